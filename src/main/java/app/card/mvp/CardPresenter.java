@@ -1,0 +1,448 @@
+package app.card.mvp;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.growingio.android.sdk.utils.CollectionsUtil;
+import com.braveno.vmall.card.model.BaseResponse;
+import com.braveno.vmall.card.model.BooleanResponse;
+import com.braveno.vmall.card.model.GetPushActivityShareUrlResponse;
+import com.braveno.vmall.card.model.IntResponse;
+import com.braveno.vmall.card.model.ListCategoryResponse;
+import com.braveno.vmall.card.model.ListCurrentPushActivityViewRecordResponse;
+import com.braveno.vmall.card.model.RecommendPushRequest;
+import com.braveno.vmall.card.model.RecommendPushResponse;
+import com.braveno.vmall.card.model.SinglePushResponse;
+import com.braveno.vmall.card.model.StringResponse;
+import com.braveno.vmall.http.RequestManager;
+import com.braveno.vmall.utils.Constant;
+import com.braveno.vmall.utils.DeviceUtils;
+import com.braveno.vmall.utils.RxUtils;
+import com.braveno.vmall.utils.SpHelper;
+
+import d.e.a.i_2;
+import d.e.a.l;
+import d.e.a.o;
+
+import e.a.s;
+
+import f.c0;
+import f.w;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Response;
+
+import app.mvp.base.BasePresenter;
+
+/**
+ * Every request follows one pattern: send a JSON body, bind to the view's lifecycle, and act only
+ * on result code 1. Other codes, null bodies and errors are dropped without a callback.
+ */
+public class CardPresenter extends BasePresenter<CardView> {
+
+    /**
+     * Sends a body with no fields set.
+     */
+    public void fetchCategories() {
+        l body = new o();
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        // getView() is read while the chain is built, so the view must be attached before this
+        // call.
+        RequestManager.getInstance().getApiService()
+                .listCategory(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<ListCategoryResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<ListCategoryResponse> listCategoryResponseResponse) {
+                        // Retrofit gives a null body for non-2xx responses, so those end here.
+                        if (listCategoryResponseResponse.body() == null) return;
+                        // Result code 1 is the only success value; any other code is ignored.
+                        if (listCategoryResponseResponse.body().getResultCode() == 1) {
+                            getView().showCategories(listCategoryResponseResponse.body().getData());
+                        }
+                    }
+
+                    // Transport and parsing failures are ignored, and the view keeps whatever it
+                    // showed before.
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * Asks only for the first page of 20 records; later pages are not requested here.
+     */
+    public void fetchViewRecords(String pushActivityCode) {
+        o body = new o();
+        body.m("rows", 20);
+        body.m("page", 1);
+        body.n("pushActivityCode", pushActivityCode);
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .listCurrentPushActivityViewRecord(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<ListCurrentPushActivityViewRecordResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<ListCurrentPushActivityViewRecordResponse> listCurrentPushActivityViewRecordResponseResponse) {
+                        if (listCurrentPushActivityViewRecordResponseResponse.body() == null) return;
+                        if (listCurrentPushActivityViewRecordResponseResponse.body().getResultCode() == 1) {
+                            getView().showViewRecords(listCurrentPushActivityViewRecordResponseResponse.body().getRows());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * Unlike MessagePresenter.checkUnreadMessages, this sends no message type or user id.
+     */
+    public void checkUnreadMessages() {
+        l body = new o();
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .existsUnReadMsg(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<BooleanResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<BooleanResponse> existsUnReadMsgResponse) {
+                        if (existsUnReadMsgResponse.body() == null) return;
+                        if (existsUnReadMsgResponse.body().getResultCode() == 1) {
+                            getView().showHasUnread(existsUnReadMsgResponse.body().isData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+
+
+    /**
+     * source and fromFloating are not sent. The callback holds them and hands them back to
+     * showShareUrl.
+     */
+    public void fetchShareUrl(int shareType, final int source, String pushActivityCode, final boolean fromFloating) {
+        o body = new o();
+        body.m("shareType", shareType);
+        // A null or empty code leaves the key out entirely instead of sending a blank value.
+        if (!TextUtils.isEmpty(pushActivityCode)) {
+            body.n("pushActivityCode", pushActivityCode);
+        }
+
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .getPushActivityShareUrl(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<GetPushActivityShareUrlResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<GetPushActivityShareUrlResponse> getPushActivityShareUrlResponseResponse) {
+                        if (getPushActivityShareUrlResponseResponse.body() == null) return;
+                        if (getPushActivityShareUrlResponseResponse.body().getResultCode() == 1) {
+                            // source goes into showShareUrl's shareType parameter, so the view
+                            // sees the caller's source, not the requested type.
+                            getView().showShareUrl(getPushActivityShareUrlResponseResponse.body().getData(), source, fromFloating);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * Sends no fields. The integer in the response goes straight to showShareResult.
+     */
+    public void shareToWechat() {
+        l body = new o();
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .sharePushActivityAdToWechat(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<IntResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<IntResponse> shareToWechatResponse) {
+                        if (shareToWechatResponse.body() == null) return;
+                        if (shareToWechatResponse.body().getResultCode() == 1) {
+                            getView().showShareResult(shareToWechatResponse.body().getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * pushActivityCode is sent as given, without the empty check used in fetchShareUrl.
+     */
+    public void fetchSinglePush(String pushActivityCode) {
+        o body = new o();
+        body.n("pushActivityCode", pushActivityCode);
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .singlePushActivity(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<SinglePushResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<SinglePushResponse> singlePushResponseResponse) {
+                        if (singlePushResponseResponse.body() == null) return;
+                        if (singlePushResponseResponse.body().getResultCode() == 1) {
+                            getView().showSinglePush(singlePushResponseResponse.body().getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * page is sent as given, with 10 entries per page. The whole response object goes to the view.
+     */
+    public void fetchFavoritePushes(int page) {
+        o body = new o();
+        body.m("page", page);
+        body.m("row", 10);
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .listFavoriteMchtPushActivity(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<RecommendPushResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<RecommendPushResponse> listFavoriteMchtPushActivityResponseResponse) {
+                        if (listFavoriteMchtPushActivityResponseResponse.body() == null) return;
+                        if (listFavoriteMchtPushActivityResponseResponse.body().getResultCode() == 1) {
+                            getView().showFavoritePushes(listFavoriteMchtPushActivityResponseResponse.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * locationInfo must not be null. Each missing key (ip, latitude, longitude, placemark) sends a
+     * null value. Page size is fixed at 10.
+     */
+    public void fetchRecommendPush(RecommendPushRequest recommendPushRequest, Map<String, String> locationInfo, List<String> excludingPushActivityCodes, int page) {
+        o body = new o();
+        body.m("rows", 10);
+        body.m("page", page);
+        body.n("osVersion", DeviceUtils.getOSVersion());
+        body.n("os", "android");
+        body.n("model", DeviceUtils.getModel());
+        // clientVersion is this fixed literal and does not change with the installed build.
+        body.n("clientVersion", "2.4.1");
+        body.n("deviceId", DeviceUtils.getDevice());
+        body.n("manufacturer", Build.MANUFACTURER);
+        body.n("ip", locationInfo.get("ip"));
+        body.n("latitude", locationInfo.get("latitude"));
+        body.n("longitude", locationInfo.get("longitude"));
+        body.n("placemark", locationInfo.get("placemark"));
+        body.n("userSource", "App");
+        // Falls back to an empty string when nothing is stored under KEY_MCHTNO.
+        body.n("mchtNo", SpHelper.getInstance().getString(Constant.KEY_MCHTNO, ""));
+        body.n("categoryCode", recommendPushRequest.getCategoryCode());
+        body.n("categoryName", recommendPushRequest.getCategoryName());
+        body.n("subCategoryCode", recommendPushRequest.getSubCategoryCode());
+        body.n("subCategoryName", recommendPushRequest.getSubCategoryName());
+        i_2 jsonArray = new i_2();
+        if (!CollectionsUtil.isEmpty(excludingPushActivityCodes)) {
+            // Codes are added in list order, and duplicates are kept as given.
+            for (String pushActivityCode : excludingPushActivityCodes) {
+                jsonArray.l(pushActivityCode);
+            }
+        }
+        // The exclusion entry is added even when nothing is excluded, so the key is always
+        // present.
+        body.k("excludingPushActivityCodes", jsonArray);
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .listRecommendPush(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<RecommendPushResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<RecommendPushResponse> listRecommendPushResponseResponse) {
+                        if (listRecommendPushResponseResponse.body() == null) return;
+                        if (listRecommendPushResponseResponse.body().getResultCode() == 1) {
+                            getView().showRecommendList(listRecommendPushResponseResponse.body());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    public void checkFavorite(String pushActivityCode) {
+        o body = new o();
+        body.n("bizNo", pushActivityCode);
+        body.m("bizType", 2);
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .queryIsFavorites(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<BooleanResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<BooleanResponse> checkIsFavoriteResponse) {
+                        if (checkIsFavoriteResponse.body() == null) return;
+                        if (checkIsFavoriteResponse.body().getResultCode() == 1) {
+                            getView().showFavorite(checkIsFavoriteResponse.body().isData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+
+
+    /**
+     * Sends no fields. Success carries no data, only the onPlateReturned signal.
+     */
+    public void returnPlate2() {
+        l body = new o();
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .returnPlate(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<BaseResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<BaseResponse> returnPlateResponse) {
+                        if (returnPlateResponse.body() == null) return;
+                        if (returnPlateResponse.body().getResultCode() == 1) {
+                            getView().onPlateReturned();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+
+    /**
+     * locationInfo must not be null; missing latitude, longitude or placemark keys send null
+     * values.
+     */
+    public void saveOperation(String pushActivityCode, int operateType, Map<String, String> locationInfo) {
+        o body = new o();
+        body.n("latitude", locationInfo.get("latitude"));
+        body.n("longitude", locationInfo.get("longitude"));
+        body.n("placemark", locationInfo.get("placemark"));
+        body.n("pushActivityCode", pushActivityCode);
+        body.m("operateType", operateType);
+        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestManager.getInstance().getApiService()
+                .saveOperationInPushActivity(requestBody)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<StringResponse>>() {
+                    @Override
+                    public void onSubscribe(e.a.y.b_2 d) {}
+
+                    @Override
+                    public void onNext(Response<StringResponse> saveOperationResponse) {
+                        if (saveOperationResponse.body() == null) return;
+                        if (saveOperationResponse.body().getResultCode() == 1) {
+                            // operateType comes from the call, not the response, so the view knows
+                            // which operation the returned string belongs to.
+                            getView().onOperationSaved(operateType, saveOperationResponse.body().getData());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {}
+                });
+    }
+}

@@ -1,0 +1,310 @@
+package app.login.mvp;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.braveno.vmall.http.RequestManager;
+import com.braveno.vmall.http.RequestObserver;
+import com.braveno.vmall.login.model.LoginInfoModel;
+import com.braveno.vmall.login.model.LoginModel;
+import com.braveno.vmall.login.model.WXLoginModel;
+import com.braveno.vmall.utils.LoadDialog;
+import com.braveno.vmall.utils.RxUtils;
+import com.braveno.vmall.utils.SpHelper;
+import com.braveno.vmall.utils.StringUtils;
+import com.braveno.vmall.utils.ToastMaker;
+
+import d.e.a.o;
+
+import app.model.ExtraModel;
+import app.model.BaseModel;
+import app.mvp.event.EventBusHelper;
+import app.mvp.base.BasePresenter;
+
+import e.a.s;
+import e.a.y.b_2;
+
+import f.c0;
+import f.w;
+
+import retrofit2.Response;
+
+/**
+ * 描述 登录接口
+ */
+public class LoginPresenter extends BasePresenter<LoginView> {
+
+    /**
+     * 微信绑定手机号
+     */
+    public void bindWechatPhone2(String userPhone, String smsCode) {
+        // Success requires resultCode "1". Unlike SMS login, nothing is saved to SpHelper before
+        // onSuccess.
+        o json = new o();
+        json.n("userPhone", userPhone);
+        json.n("smsCode", smsCode);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().bindWechatPhone(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<LoginInfoModel>>() {
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors surface only as a toast. The view gets no failure callback.
+                        ToastMaker.show(getView().getContext(), e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<LoginInfoModel> loginResponse) {
+                        // A null body ends the call with no callback and no toast.
+                        if (loginResponse.body() == null) {
+                            return;
+                        }
+                        if (loginResponse.body().resultCode.equals("1")) {
+                            // The registration ID is posted before the view is told of success.
+                            saveRegistrationId();
+                            getView().onSuccess();
+                        } else {
+                            ToastMaker.show(getView().getContext(), loginResponse.body().errorDesc);
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * Reports 0 on success and -1 on any error, after the base observer has handled the message.
+     */
+    public void checkMobile2(String userPhone) {
+        o json = new o();
+        json.n("userPhone", userPhone);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().checkMobile(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new RequestObserver<LoginModel>(getView().getContext()) {
+
+                    @Override
+                    public void success(LoginModel responseModel) {
+                        getView().onCheckMobileResult(0);
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        super.error(message);
+                        getView().onCheckMobileResult(-1);
+                    }
+                });
+    }
+
+    public void loginWithSms(String userPhone, String code) {
+        // Shown here and dismissed in requestLoginBySms, in both onNext and onError.
+        LoadDialog.show(getView().getContext(), "登录中...");
+        o json = new o();
+        json.n("userPhone", userPhone);
+        json.n("smsCode", code);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        requestLoginBySms(body);
+    }
+
+    public void loginWithRecommendCode(String userPhone, String code, String recommendCode) {
+        // Same request as loginWithSms plus recomCode. This path shows no loading dialog.
+        o json = new o();
+        json.n("userPhone", userPhone);
+        json.n("smsCode", code);
+        json.n("recomCode", recommendCode);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        requestLoginBySms(body);
+    }
+
+    /**
+     * 微信登录
+     */
+    public void loginWithWeChat(String code) {
+        o json = new o();
+        json.n("code", code);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().loginByWeChat(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<WXLoginModel>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<WXLoginModel> wxLoginModelResponse) {
+                        if (wxLoginModelResponse.body() == null) {
+                            return;
+                        }
+                        // The login result is saved before saveRegistrationId runs and before the
+                        // view branches.
+                        if (wxLoginModelResponse.body().resultCode.equals("1")) {
+                            wxLoginModelResponse.body().saveToSp(SpHelper.getInstance());
+                            saveRegistrationId();
+                            // A non-empty userPhone in the response leads to the bind-phone
+                            // screen. An empty one counts as a finished login.
+                            if (StringUtils.isNotEmpty(wxLoginModelResponse.body().userPhone)) {
+                                getView().navigateToBindPhone();
+                            } else {
+                                getView().onSuccess();
+                            }
+                        } else {
+                            ToastMaker.show(getView().getContext(), wxLoginModelResponse.body().errorDesc);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void requestLoginBySms(c0 body) {
+        RequestManager.getInstance().getApiService().loginBySms(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<LoginInfoModel>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<LoginInfoModel> loginInfoModelResponse) {
+                        // Dismissed before the null check, so the dialog closes even when the body
+                        // is null.
+                        LoadDialog.dismiss(getView().getContext());
+                        if (loginInfoModelResponse.body() == null) {
+                            return;
+                        }
+                        if (loginInfoModelResponse.body().resultCode.equals("1")) {
+                            // Order: persist the login, notify the view, post the registration ID,
+                            // then register both event models.
+                            loginInfoModelResponse.body().saveToSp(SpHelper.getInstance());
+                            getView().onSuccess();
+                            saveRegistrationId();
+                            EventBusHelper.register(new BaseModel());
+                            EventBusHelper.register(new ExtraModel());
+                        } else {
+                            ToastMaker.show(getView().getContext(), loginInfoModelResponse.body().errorDesc);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        LoadDialog.dismiss(getView().getContext());
+                        // Transport errors also close the dialog, then show the exception message.
+                        ToastMaker.show(getView().getContext(), e.getMessage());
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+
+    }
+
+    /**
+     * 发送短信验证码
+     */
+    public void sendSmsCode(String userPhone, String code) {
+        o json = new o();
+        json.n("userPhone", userPhone);
+        // The code argument is sent as messageType, not as a verification code.
+        json.n("messageType", code);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().sendSmsVerifyCode(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new RequestObserver<LoginModel>(getView().getContext(), true) {
+                    @Override
+                    public void success(LoginModel responseModel) {
+                        getView().onSmsCodeSent();
+                    }
+                });
+
+    }
+
+    /**
+     * 保存registrationId
+     */
+    public void saveRegistrationId() {
+        // Called after successful login paths to link this device's push registration ID to the
+        // user.
+        String registerId = JPushInterface.getRegistrationID(getView().getContext());
+        o json = new o();
+        json.n("registerId", registerId);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        // The request is sent only when the registration ID is non-empty. Otherwise the call does
+        // nothing.
+        if (StringUtils.isNotEmpty(registerId)) {
+            RequestManager.getInstance().getApiService().saveUserClientRelation(body)
+                    .compose(RxUtils.applySchedulers())
+                    .compose(getView().bindLifecycle())
+                    .subscribe(new RequestObserver(getView().getContext()) {
+                        @Override
+                        public void success(Object responseModel) {
+                            super.success(responseModel);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 通过安全手机验证码更新用户手机号
+     */
+    public void updateSecurityPhone(String userPhone, String smsCode, String securitySmsCode) {
+        o json = new o();
+        json.n("userPhone", userPhone);
+        json.n("smsCode", smsCode);
+        json.n("securitySmsCode", securitySmsCode);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().updateUserPhoneBySecurityPhone(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new RequestObserver(getView().getContext()) {
+
+                    @Override
+                    public void error(String message) {
+                        // The base handler runs first, then the message is also shown as a toast.
+                        super.error(message);
+                        ToastMaker.show(getView().getContext(), message);
+                    }
+
+                    @Override
+                    public void success(Object responseModel) {
+                        super.success(responseModel);
+                        // Reuses onSuccess, so the view cannot tell a phone update from a login.
+                        getView().onSuccess();
+                    }
+                });
+    }
+}

@@ -1,0 +1,13 @@
+package app.mvp.base;
+
+import android.content.Context;
+
+/**
+ * Presenters compose bindLifecycle() into every request chain, after the scheduler transformer.
+ */
+public interface MvpView {
+
+    Context getContext();
+
+    <T> d.m.a.c_2<T> bindLifecycle();
+}

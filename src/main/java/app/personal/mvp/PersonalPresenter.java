@@ -1,0 +1,175 @@
+package app.personal.mvp;
+
+import android.text.TextUtils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.braveno.vmall.http.RequestManager;
+import com.braveno.vmall.http.RequestObserver;
+import com.braveno.vmall.login.model.DynSvcData;
+import com.braveno.vmall.login.model.LoginInfoModel;
+import com.braveno.vmall.personal.model.PageInfoModel;
+import com.braveno.vmall.utils.Constant;
+import com.braveno.vmall.utils.DensityUtil;
+import com.braveno.vmall.utils.RxUtils;
+import com.braveno.vmall.utils.SpHelper;
+import com.braveno.vmall.utils.StringUtils;
+import com.braveno.vmall.utils.ToastMaker;
+
+import d.e.a.l;
+import d.e.a.o;
+
+import app.mvp.base.BasePresenter;
+
+import e.a.s;
+import e.a.y.b_2;
+
+import f.c0;
+import f.w;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * 描述 基本信息
+ */
+public class PersonalPresenter extends BasePresenter<PersonalView> {
+
+    /**
+     * 加载动态服务数据
+     * @param isLogin 为 true 时回调 onDynSvcSuccess，否则回调 onDynSvcFailure
+     */
+    public void loadDynSvcData(final String name, final int index, final boolean isLogin) {
+        // A null or empty name returns at once with no request and no callback.
+        if (StringUtils.isEmpty(name)) {
+            return;
+        }
+        o json = new o();
+        // The index is sent as the type field and echoed back to the view.
+        json.m("type", index);
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().dynSvcData(name, body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<DynSvcData>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<DynSvcData> dynSvcDataResponse) {
+                        // Nothing reaches the view when the body is null or its data is empty.
+                        if (dynSvcDataResponse.body() != null && !TextUtils.isEmpty(dynSvcDataResponse.body().data)) {
+
+                            // The callback choice follows isLogin, not the result. Both receive
+                            // the same data.
+                            if(isLogin) {
+                                getView().onDynSvcSuccess(index, dynSvcDataResponse.body().data);
+                            }
+                            else {
+                                getView().onDynSvcFailure(index, dynSvcDataResponse.body().data);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        ToastMaker.show(getView().getContext(), e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void loadPageInfo() {
+        // 如果登录了
+        if (SpHelper.getInstance().hasLogin()) {
+            // Falls back to an empty user ID when none is stored.
+            String userId = SpHelper.getInstance().getString(Constant.KEY_USER_ID, "");
+            RequestManager.getInstance().getApiService()
+                    .getPageInfo(userId, 4, "android", DensityUtil.getDesity(getView().getContext()), "2.4.1")
+                    .compose(RxUtils.applySchedulers())
+                    .compose(getView().bindLifecycle())
+                    .subscribe(new RequestObserver<List<PageInfoModel>>(getView().getContext(), true) {
+                        @Override
+                        public void success(List<PageInfoModel> responseModel) {
+                            // A null list is dropped without notifying the view.
+                            if (responseModel != null) {
+                                getView().onPageInfoLoaded(responseModel);
+                            }
+                        }
+                    });
+        } else {
+            // Logged-out users hit getUnPageInfo with an empty user ID. The other arguments match
+            // the logged-in call.
+            RequestManager.getInstance().getApiService()
+                    .getUnPageInfo("", 4, "android", DensityUtil.getDesity(getView().getContext()), "2.4.1")
+                    .compose(RxUtils.applySchedulers())
+                    .compose(getView().bindLifecycle())
+                    .subscribe(new RequestObserver<List<PageInfoModel>>(getView().getContext(), true) {
+                        @Override
+                        public void success(List<PageInfoModel> responseModel) {
+                            if (responseModel != null) {
+                                getView().onPageInfoLoaded(responseModel);
+                            }
+                        }
+                    });
+        }
+    }
+    
+    /**
+     * 刷新用户信息
+     */
+    public void refreshUserInfo(final SmartRefreshLayout refreshLayout) {
+        // Nothing is added before sending.
+        l json = new o();
+        c0 body = c0.create(w.d("application/json"),
+                json.toString());
+        RequestManager.getInstance().getApiService().getUserInfo(body)
+                .compose(RxUtils.applySchedulers())
+                .compose(getView().bindLifecycle())
+                .subscribe(new s<Response<LoginInfoModel>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(Response<LoginInfoModel> loginInfoModelResponse) {
+                        // Called first in both onNext and onError, so it runs even when the body
+                        // is null.
+                        refreshLayout.m();
+                        if (loginInfoModelResponse.body() == null) {
+                            return;
+                        }
+                        // Success here is Constant.KEY_SUCCESS, not the literal "1" used by the
+                        // login presenter.
+                        if (loginInfoModelResponse.body().resultCode.equals(Constant.KEY_SUCCESS)) {
+                            loginInfoModelResponse.body().saveToSp(SpHelper.getInstance());
+                            getView().onUserInfoLoaded(loginInfoModelResponse.body());
+                        } else {
+                            // On failure the view still gets a fresh, empty LoginInfoModel before
+                            // the toast.
+                            getView().onUserInfoLoaded(new LoginInfoModel());
+                            ToastMaker.show(getView().getContext(), loginInfoModelResponse.body().errorDesc);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshLayout.m();
+                        ToastMaker.show(getView().getContext(), e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

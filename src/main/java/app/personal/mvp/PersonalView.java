@@ -1,0 +1,22 @@
+package app.personal.mvp;
+
+import com.braveno.vmall.login.model.LoginInfoModel;
+import com.braveno.vmall.personal.model.PageInfoModel;
+
+import java.util.List;
+
+import app.mvp.base.MvpView;
+
+public interface PersonalView extends MvpView {
+    /**
+     * 加载成功
+     */
+    void onUserInfoLoaded(LoginInfoModel loginInfoModel);
+    void onPageInfoLoaded(List<PageInfoModel> result);
+    /**
+     * type echoes the request index. Which of the two fires depends on isLogin, not on the
+     * outcome.
+     */
+    void onDynSvcFailure(int type, String data);
+    void onDynSvcSuccess(int type, String data);
+}

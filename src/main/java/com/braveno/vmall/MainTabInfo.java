@@ -1,0 +1,6 @@
+package com.braveno.vmall;
+
+import androidx.lifecycle.LifecycleObserver;
+
+public class MainTabInfo implements LifecycleObserver {
+}

@@ -1,0 +1,311 @@
+package com.braveno.vmall.home.dialog;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.braveno.vmall.R;
+import com.braveno.vmall.R2;
+import com.braveno.vmall.home.model.UpgradeModel;
+import com.braveno.vmall.utils.StringUtils;
+import com.braveno.vmall.utils.ToastMaker;
+
+import app.ui.dialog.BaseDialog;
+
+import e.a.a0.f_2;
+
+import f.b0;
+import f.d0;
+import f.e_2;
+import f.y;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.DecimalFormat;
+
+/**
+ * 版本更新提示框
+ */
+
+public class UpdateVersionDialog extends BaseDialog {
+
+    @BindView(R2.id.tv_title)
+    public TextView mTvTitle;
+    @BindView(R2.id.tv_content)
+    public TextView mTvContent;
+    @BindView(R2.id.update_update_line)
+    public LinearLayout mUpdateUpdateLine;
+    @BindView(R2.id.ll_download_status)
+    public LinearLayout mLlDownloadStatus;
+    @BindView(R2.id.update_process)
+    public TextView mUpdateProcess;
+    @BindView(R2.id.update_processbar)
+    public ProgressBar mUpdateProcessbar;
+    @BindView(R2.id.btn_cancel)
+    public TextView mBtnCancel;
+    @BindView(R2.id.btn_update)
+    public Button mBtnUpdate;
+    public UpgradeModel upgradeModel;
+    public e_2  call;
+    public File apkFile;
+    public InputStream inputStream;
+    public OutputStream outputStream;
+    public View.OnClickListener cancelListener;
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler2 = new Handler() { // 更新下载进度，下载完成后安装
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 2) {
+                mBtnUpdate.setEnabled(true);
+                mUpdateProcess.setText(msg.arg1 + "%");
+                mUpdateProcessbar.setProgress(msg.arg1);
+                if (msg.arg1 == 100) {
+                    installApk();
+                }
+            }
+        }
+    };
+
+
+    public UpdateVersionDialog(Context context, UpgradeModel upgradeModel) {
+        super(context);
+        this.upgradeModel = upgradeModel;
+    }
+
+    /**
+     * 将0~1的比例转换为百分比整数
+     */
+    public static int parsePercent(double d) {
+        int progress = 0;
+        DecimalFormat df = new DecimalFormat("0.00");
+        try {
+            String s = df.format(d);
+            progress = Integer.parseInt(s.substring(2, 4));
+            if ("1.00".equals(s)) {
+                progress = 100;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return progress;
+    }
+
+
+    @Override
+    public View createContentView() {
+        View contentView = View.inflate(context, R.layout.dialog_update_version, null);
+        ButterKnife.bind(this, contentView);
+        bindUpgradeInfo();
+        return contentView;
+    }
+
+
+    @Override
+    public void initViews() {
+        setWidthRatio(0.6933333f);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        if (upgradeModel != null && !upgradeModel.upgrade.equals("2")) {
+            cancelDownload();
+        }
+    }
+
+    @OnClick({R2.id.btn_cancel, R2.id.btn_update})
+    @Instrumented
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        int i = v.getId();
+        if (i == R.id.btn_cancel) {
+            if (cancelListener != null) {
+                cancelListener.onClick(v);
+            }
+            cancelDownload();
+            dismiss();
+        } else if (i == R.id.btn_update) {
+            String s = context.getString(R.string.text_install_now);
+            if (s.equals(mBtnUpdate.getText().toString())) {
+                installApk();
+            } else {
+                try {
+                    requestPermissionAndDownload();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    public final void cancelDownload() {
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
+        }
+    }
+
+    public final void bindUpgradeInfo() {
+        if (upgradeModel == null) {
+            return;
+        }
+        mTvTitle.setText(String.format("v %s", upgradeModel.lastest));
+        if (StringUtils.isNotEmpty(upgradeModel.content)) {
+            //noinspection deprecation
+            mTvContent.setText(Html.fromHtml(upgradeModel.content));
+        }
+        setCanceledOnTouchOutside(false);
+
+        if (upgradeModel.upgrade.equals("2")) {
+            mBtnCancel.setVisibility(View.GONE);
+        }
+    }
+
+
+    /**
+     * 下载后安装提示
+     */
+    public final void installApk() {
+        try {
+            Intent install = new Intent();
+            mBtnUpdate.setText(R.string.text_install_now);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", apkFile);
+                install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.setAction(Intent.ACTION_VIEW);
+                install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                //设置intent的data和Type属性
+                install.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            } else {
+                install.setAction(Intent.ACTION_VIEW);
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+            }
+            if (context instanceof Activity) {
+                ((Activity) context).startActivity(install);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void requestPermissionAndDownload() throws IOException {
+        new d.k.a.b_2((FragmentActivity) context)
+                .n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new f_2<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) {
+                        if (granted) {
+                            // 权限已申请,准备下载apk
+                            mLlDownloadStatus.setVisibility(View.VISIBLE);
+                            mBtnUpdate.setEnabled(false);
+                            y mOkHttpClient = new y();
+                            if (StringUtils.isEmpty(upgradeModel.url)) {
+                                return;
+                            }
+                            b0 request = new b0.a_2()
+                                    .g(upgradeModel.url)
+                                    .b();
+                            //新建一个Call对象
+                            call = mOkHttpClient.a(request);
+                            //请求加入调度，这里异步下载,下载进度在handler中更新
+                            call.e(new f.f_2() {
+                                @Override
+                                public void onFailure(e_2 call, IOException
+                                        e) {
+                                    //下载失败，不做处理
+                                }
+
+                                @Override
+                                public void onResponse(e_2 call, d0 response) throws IOException {
+                                    if (response == null) return;
+                                    int currentLength = 0;
+                                    //保存文件并显示下载进度
+                                    if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                                        return;
+                                    }
+
+                                    apkFile = new File(android.os.Environment.getExternalStorageDirectory().getPath(), "jpark.apk");
+                                    if (apkFile.exists()) {
+                                        apkFile.delete();
+                                    }
+                                    try {
+                                        apkFile.createNewFile();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    try {
+                                        inputStream = response.e().byteStream();
+                                        //存到本地路径
+                                        outputStream = new FileOutputStream(apkFile);
+                                        byte[] buf = new byte[8 * 1024];
+                                        int len = 0;
+                                        double total = response.e().contentLength();
+                                        while ((len = inputStream.read(buf)) != -1) {
+                                            currentLength += len;
+                                            Message msg = Message.obtain();
+                                            msg.what = 2;
+                                            msg.arg1 = parsePercent(currentLength / total);
+                                            handler2.sendMessage(msg);
+                                            outputStream.write(buf, 0, len);
+                                        }
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    } finally {
+                                        if (inputStream != null) {
+                                            try {
+                                                inputStream.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+
+                                        if (outputStream != null) {
+                                            try {
+                                                outputStream.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                }
+                            });// 确认下载
+                        } else {
+                            ToastMaker.show(context, "请开启相应权限");
+                        }
+                    }
+                });
+    }
+}
