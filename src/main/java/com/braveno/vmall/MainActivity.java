@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseMVPActivity<MenuPresenter> implements MenuView {
 
-    @BindView(R2.id.content_ll)
+    @BindView(R.id.content_ll)
     public RelativeLayout contentLl;
 
     public HomeFragment homeFragment;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
     public int currentTabIndex;
     public long lastBackPressTime;
 
-    @BindView(R2.id.ll_root)
+    @BindView(R.id.ll_root)
     public LinearLayout llRoot;
 
     public List<View> tabViews = new ArrayList<>();

@@ -15,7 +15,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.braveno.vmall.view.CardGroupView;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Binds CardFragment's views to its fields and sends the clicks of three views to clickButton.

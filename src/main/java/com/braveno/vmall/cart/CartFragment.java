@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.smtt.sdk.WebView;
 import com.braveno.vmall.R;
-import com.braveno.vmall.R2;
+import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseMVPFragment;
 import com.braveno.vmall.login.LoginActivity;
 import com.braveno.vmall.login.model.MenusModel;
@@ -57,15 +57,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * 购物车
  */
 public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpView {
-    @BindView(R2.id.title_cl)
+    @BindView(R.id.title_cl)
     public ConstraintLayout titleCl;
-    @BindView(R2.id.title_tv)
+    @BindView(R.id.title_tv)
     public TextView titleTv;
-    @BindView(R2.id.mWebviewAdvert)
+    @BindView(R.id.mWebviewAdvert)
     public WebView mWebviewAdvert;
-    @BindView(R2.id.title_right)
+    @BindView(R.id.title_right)
     public AppCompatTextView titleRight;
-    @BindView(R2.id.pb_progress)
+    @BindView(R.id.pb_progress)
     public ProgressBar mPbProgress;
     public String url = "https://shop.example/h5/micro-shop/#/shoppingCar";
     public int menuId = 0;
@@ -402,7 +402,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
 
     }
 
-    @OnClick({R2.id.title_right})
+    @OnClick({R.id.title_right})
     @SensorsDataInstrumented
     public void onClick(View v) {
         // callbackName starts as "", which fails the check, so clicks do nothing until setTitleBar

@@ -46,7 +46,7 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 import com.braveno.vmall.utils.UriUtils;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import app.analytics.AnalyticsTracker;
 import app.personal.mvp.PersonalPresenter;
@@ -105,7 +105,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public LinearLayout sdvLayout;
     @BindView(2131165709)
     public View titleBar;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     public TextView title;
     @BindView(2131165581)
     public RelativeLayout repaymentLayout;

@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.braveno.vmall.utils.ScrollViewEx;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Binds PersonalFragment's view fields and click handlers to views under a root view, and unbind()
@@ -114,9 +114,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollViewEx.class);
     // Kept as a plain View with no cast, so any view type at this id binds.
     target.titleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'titleBar'");
-    // This id comes from butterknife.R, not the app's R, so the layout must contain a view with
-    // that id or binding throws.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.lLFen = Utils.findRequiredViewAsType(source, R.id.ll_fen, "field 'lLFen'", LinearLayout.class);
     target.tvFen = Utils.findRequiredViewAsType(source, R.id.tv_fen, "field 'tvFen'", TextView.class);
     target.ivFen = Utils.findRequiredViewAsType(source, R.id.iv_fen, "field 'ivFen'", ImageView.class);

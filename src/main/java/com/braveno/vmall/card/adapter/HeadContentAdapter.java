@@ -13,7 +13,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.card.model.CategoryChildModel;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import app.callback.SelectionListener;
 

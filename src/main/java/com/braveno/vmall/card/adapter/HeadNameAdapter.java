@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.card.model.CategoryModel;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import app.callback.SelectionListener;
 

@@ -25,7 +25,7 @@ import com.braveno.vmall.html.X5WebActivity;
 import com.braveno.vmall.utils.DensityUtil;
 import com.braveno.vmall.utils.GlideManage;
 import com.braveno.vmall.view.ExposureLayout;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import app.analytics.AnalyticsTracker;
 import app.log.LogHelper;

@@ -12,7 +12,7 @@ import com.braveno.vmall.personal.model.PageInfoModel;
 import com.braveno.vmall.utils.GlideManage;
 import com.braveno.vmall.utils.MetricsUtils;
 import com.braveno.vmall.view.ExposureLayout;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import app.analytics.AnalyticsTracker;
 import app.log.LogHelper;

@@ -20,7 +20,7 @@ import com.braveno.vmall.utils.GlideManage;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.UITools;
 import com.braveno.vmall.view.ExposureLayout;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import app.analytics.AnalyticsTracker;
 import app.log.LogHelper;

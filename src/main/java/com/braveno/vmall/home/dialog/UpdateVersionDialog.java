@@ -29,7 +29,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.R;
-import com.braveno.vmall.R2;
+import com.braveno.vmall.R;
 import com.braveno.vmall.home.model.UpgradeModel;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
@@ -56,21 +56,21 @@ import java.text.DecimalFormat;
 
 public class UpdateVersionDialog extends BaseDialog {
 
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     public TextView mTvContent;
-    @BindView(R2.id.update_update_line)
+    @BindView(R.id.update_update_line)
     public LinearLayout mUpdateUpdateLine;
-    @BindView(R2.id.ll_download_status)
+    @BindView(R.id.ll_download_status)
     public LinearLayout mLlDownloadStatus;
-    @BindView(R2.id.update_process)
+    @BindView(R.id.update_process)
     public TextView mUpdateProcess;
-    @BindView(R2.id.update_processbar)
+    @BindView(R.id.update_processbar)
     public ProgressBar mUpdateProcessbar;
-    @BindView(R2.id.btn_cancel)
+    @BindView(R.id.btn_cancel)
     public TextView mBtnCancel;
-    @BindView(R2.id.btn_update)
+    @BindView(R.id.btn_update)
     public Button mBtnUpdate;
     public UpgradeModel upgradeModel;
     public e_2  call;
@@ -143,7 +143,7 @@ public class UpdateVersionDialog extends BaseDialog {
         }
     }
 
-    @OnClick({R2.id.btn_cancel, R2.id.btn_update})
+    @OnClick({R.id.btn_cancel, R.id.btn_update})
     @Instrumented
     @SensorsDataInstrumented
     public void onClick(View v) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braveno.vmall.personal.model.InviteModel;
 import com.braveno.vmall.utils.GlideManage;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braveno.vmall.personal.model.BlockModel;
 import com.braveno.vmall.utils.GlideManage;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import java.util.List;
 

@@ -35,7 +35,7 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 import com.braveno.vmall.utils.multi_image_selector.utils.TimeUtils;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Dialog that renders a bargain-activity share poster from a JSON payload, captures the poster as

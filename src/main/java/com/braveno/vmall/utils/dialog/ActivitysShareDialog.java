@@ -28,7 +28,7 @@ import com.braveno.vmall.utils.QrCodeUtil;
 import com.braveno.vmall.utils.ResizableImageView;
 import com.braveno.vmall.utils.ScreenShoot;
 import com.braveno.vmall.utils.ToastMaker;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Dialog that renders a recommended-activity poster with a QR code for the share URL, captures it

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Binds the divider line on top of the base dialog bindings.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Binds the button bar of a BaseDialog to its view and clears it on unbind.

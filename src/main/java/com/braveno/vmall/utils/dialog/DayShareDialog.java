@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.utils.GlideManage;
 import com.braveno.vmall.utils.ScreenShoot;
 import com.braveno.vmall.utils.ToastMaker;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Dialog that shows a code image from a URL and saves the framed view to the gallery when the save

@@ -30,7 +30,7 @@ import com.braveno.vmall.utils.ScreenShoot;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import d.e.a.o;
 import d.e.a.q;

@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.card.model.CurrentDayViewInfoModel;
 import com.braveno.vmall.utils.ScreenShoot;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 /**
  * Full-screen dialog showing the day's view and earnings counts with a share prompt. Taps are

@@ -18,7 +18,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.utils.DensityUtil;
-import com.xiaoma.thread.R;
+import com.braveno.vmall.R;
 
 import java.util.ArrayList;
 

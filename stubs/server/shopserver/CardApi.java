@@ -1,0 +1,10 @@
+/*
+ * Part of the shop server stand-in (see ShopServer): the endpoints of one area of the app.
+ */
+package shopserver;
+
+class CardApi {
+
+    static void register(ShopServer s) {
+    }
+}
