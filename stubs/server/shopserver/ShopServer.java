@@ -149,12 +149,15 @@ public class ShopServer {
         public final String contentType;
         public final String token;
         public final Store.User user;
+        /** The request headers (HttpHeaderInterceptor's clientVersion and the like). */
+        public final com.sun.net.httpserver.Headers headers;
         private final ShopServer server;
 
         Call(ShopServer server, HttpExchange exchange, String path, byte[] raw) {
             this.server = server;
             this.path = path;
             this.raw = raw;
+            this.headers = exchange.getRequestHeaders();
             this.contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String q = exchange.getRequestURI().getRawQuery();
             if (q != null) {

@@ -21,7 +21,16 @@ public class Store {
         public String realName;
         public String idCardNo;
         public int userType;
+        /** Number of the user's orders by state (1 to pay, 2 to ship, 3 to receive, 4 done, 5 after-sale). */
+        public final Map<Integer, Integer> orders = new ConcurrentHashMap<>();
     }
+
+    /** Files stored by uploadFile, by the name it answered. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Records kept by saveBusinessRecord. */
+    public final java.util.List<com.google.gson.JsonObject> records = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The latest client version checkClientVersion compares with (seeded from data/http-upgrade.json). */
+    public final com.google.gson.JsonObject upgrade = ShopServer.data("http-upgrade.json").getAsJsonObject();
 
     private final SecureRandom random = new SecureRandom();
     public final Map<String, User> usersByPhone = new ConcurrentHashMap<>();

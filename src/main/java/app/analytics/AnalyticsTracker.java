@@ -167,7 +167,7 @@ public class AnalyticsTracker {
      */
     public void uploadRecord(JSONObject jsonObject) {
         // The body is the record serialized as a JSON string.
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         RequestManager.getInstance()
                 .getApiService()
                 .saveBusinessRecord(body)

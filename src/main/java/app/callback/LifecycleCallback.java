@@ -9,4 +9,6 @@ public interface LifecycleCallback {
 
     void onClose();
 
+    void onHeadClick();
+
 }

@@ -9,6 +9,10 @@ public class LogHelper {
         LogManager.printInfoWithTag("", msg);
     }
 
+    public static void log(String msg) {
+        LogManager.printInfoWithTag("", msg);
+    }
+
     public static void logInfoWithTag(String tag, String msg) {
         LogManager.printInfoWithTag(tag, msg);
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import d.h.a.a_2;
-import d.h.a.c_2;
-import d.h.a.i_2;
-import d.h.a.k;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,26 +25,26 @@ public class LogManager {
     }
 
     public static void printInfo(final String msg) {
-        i_2.b(msg);
+        Logger.i(msg);
     }
 
     /**
      * The tag and message are joined as "tag::msg". An empty tag still leaves the "::" prefix.
      */
     public static void printInfoWithTag(final String tag, final String msg) {
-        i_2.b(tag + "::" + msg);
+        Logger.i(tag + "::" + msg);
     }
 
     public static void printWarn(final String msg) {
-        i_2.c(msg);
+        Logger.w(msg);
     }
 
     public static void printWarnWithTag(final String tag, final String msg) {
-        i_2.c(tag + "::" + msg);
+        Logger.w(tag + "::" + msg);
     }
 
     public static void printError(final String tag, final String msg) {
-        i_2.d(tag + "::" + msg);
+        Logger.e(tag + "::" + msg);
     }
 
     /**
@@ -75,19 +75,19 @@ public class LogManager {
         } catch (JSONException e) {
             printWarn("Invalid Json");
         }
-        i_2.e(json);
+        Logger.d(json);
     }
 
     public void initLogger() {
-        k logConfig = k.k().d(false).b(0).c(1).e("ShopApp").a();
-        i_2.a(new a_2(logConfig) {
+        PrettyFormatStrategy logConfig = PrettyFormatStrategy.newBuilder().showThreadInfo(false).methodCount(0).methodOffset(1).tag("ShopApp").build();
+        Logger.addLogAdapter(new AndroidLogAdapter(logConfig) {
             @Override
-            public boolean b(int i, @Nullable String s) {
+            public boolean isLoggable(int i, @Nullable String s) {
                 // isEnabled() always returns true as shown.
                 return isEnabled();
             }
         });
-        i_2.a(new c_2());
+        Logger.addLogAdapter(new DiskLogAdapter());
     }
 
     public static boolean defaultEnabled() {

@@ -10,13 +10,14 @@ import com.braveno.vmall.utils.SpHelper;
 
 import app.mvp.base.BasePresenter;
 
-import d.e.a.l;
-import d.e.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import e.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -37,9 +38,9 @@ public class MenuPresenter extends BasePresenter<MenuView> {
                     .getBottomMenu(userId, -1, 5, -1, Constant.KEY_ANDROID, DensityUtil.getDesity(getView().getContext()), "2.4.1")
                     .compose(RxUtils.applySchedulers())
                     .compose(getView().bindLifecycle())
-                    .subscribe(new s<Response<MenusData>>() {
+                    .subscribe(new Observer<Response<MenusData>>() {
                         @Override
-                        public void onSubscribe(e.a.y.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -79,9 +80,9 @@ public class MenuPresenter extends BasePresenter<MenuView> {
                     .getUnBottomMenu("", -1, 5, -1, Constant.KEY_ANDROID, DensityUtil.getDesity(getView().getContext()), "2.4.1")
                     .compose(RxUtils.applySchedulers())
                     .compose(getView().bindLifecycle())
-                    .subscribe(new s<Response<MenusData>>() {
+                    .subscribe(new Observer<Response<MenusData>>() {
                         @Override
-                        public void onSubscribe(e.a.y.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -115,16 +116,16 @@ public class MenuPresenter extends BasePresenter<MenuView> {
         if (!SpHelper.getInstance().hasLogin()) {
             return;
         }
-        l json = new o();
+        JsonElement json = new JsonObject();
         // The body is json.toString() posted as application/json.
-        c0 rb = c0.create(w.d("application/json"), json.toString());
+        RequestBody rb = RequestBody.create(MediaType.parse("application/json"), json.toString());
 
         RequestManager.getInstance().getApiService().queryHobbyTask(rb)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<IntResponse>>() {
+                .subscribe(new Observer<Response<IntResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -20,14 +20,15 @@ import com.braveno.vmall.utils.DeviceUtils;
 import com.braveno.vmall.utils.RxUtils;
 import com.braveno.vmall.utils.SpHelper;
 
-import d.e.a.i_2;
-import d.e.a.l;
-import d.e.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import e.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.List;
 import java.util.Map;
@@ -46,17 +47,17 @@ public class CardPresenter extends BasePresenter<CardView> {
      * Sends a body with no fields set.
      */
     public void fetchCategories() {
-        l body = new o();
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonElement body = new JsonObject();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         // getView() is read while the chain is built, so the view must be attached before this
         // call.
         RequestManager.getInstance().getApiService()
                 .listCategory(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<ListCategoryResponse>>() {
+                .subscribe(new Observer<Response<ListCategoryResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<ListCategoryResponse> listCategoryResponseResponse) {
@@ -83,18 +84,18 @@ public class CardPresenter extends BasePresenter<CardView> {
      * Asks only for the first page of 20 records; later pages are not requested here.
      */
     public void fetchViewRecords(String pushActivityCode) {
-        o body = new o();
-        body.m("rows", 20);
-        body.m("page", 1);
-        body.n("pushActivityCode", pushActivityCode);
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("rows", 20);
+        body.addProperty("page", 1);
+        body.addProperty("pushActivityCode", pushActivityCode);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .listCurrentPushActivityViewRecord(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<ListCurrentPushActivityViewRecordResponse>>() {
+                .subscribe(new Observer<Response<ListCurrentPushActivityViewRecordResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<ListCurrentPushActivityViewRecordResponse> listCurrentPushActivityViewRecordResponseResponse) {
@@ -114,18 +115,18 @@ public class CardPresenter extends BasePresenter<CardView> {
     }
 
     /**
-     * Unlike MessagePresenter.checkUnreadMessages, this sends no message type or user id.
+     * Unlike MessagePresenter.queryUnreadState, this sends no message type or user id.
      */
     public void checkUnreadMessages() {
-        l body = new o();
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonElement body = new JsonObject();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .existsUnReadMsg(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<BooleanResponse>>() {
+                .subscribe(new Observer<Response<BooleanResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<BooleanResponse> existsUnReadMsgResponse) {
@@ -151,21 +152,21 @@ public class CardPresenter extends BasePresenter<CardView> {
      * showShareUrl.
      */
     public void fetchShareUrl(int shareType, final int source, String pushActivityCode, final boolean fromFloating) {
-        o body = new o();
-        body.m("shareType", shareType);
+        JsonObject body = new JsonObject();
+        body.addProperty("shareType", shareType);
         // A null or empty code leaves the key out entirely instead of sending a blank value.
         if (!TextUtils.isEmpty(pushActivityCode)) {
-            body.n("pushActivityCode", pushActivityCode);
+            body.addProperty("pushActivityCode", pushActivityCode);
         }
 
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .getPushActivityShareUrl(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<GetPushActivityShareUrlResponse>>() {
+                .subscribe(new Observer<Response<GetPushActivityShareUrlResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<GetPushActivityShareUrlResponse> getPushActivityShareUrlResponseResponse) {
@@ -190,15 +191,15 @@ public class CardPresenter extends BasePresenter<CardView> {
      * Sends no fields. The integer in the response goes straight to showShareResult.
      */
     public void shareToWechat() {
-        l body = new o();
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonElement body = new JsonObject();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .sharePushActivityAdToWechat(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<IntResponse>>() {
+                .subscribe(new Observer<Response<IntResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<IntResponse> shareToWechatResponse) {
@@ -221,16 +222,16 @@ public class CardPresenter extends BasePresenter<CardView> {
      * pushActivityCode is sent as given, without the empty check used in fetchShareUrl.
      */
     public void fetchSinglePush(String pushActivityCode) {
-        o body = new o();
-        body.n("pushActivityCode", pushActivityCode);
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("pushActivityCode", pushActivityCode);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .singlePushActivity(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<SinglePushResponse>>() {
+                .subscribe(new Observer<Response<SinglePushResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<SinglePushResponse> singlePushResponseResponse) {
@@ -253,17 +254,17 @@ public class CardPresenter extends BasePresenter<CardView> {
      * page is sent as given, with 10 entries per page. The whole response object goes to the view.
      */
     public void fetchFavoritePushes(int page) {
-        o body = new o();
-        body.m("page", page);
-        body.m("row", 10);
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("page", page);
+        body.addProperty("row", 10);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .listFavoriteMchtPushActivity(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<RecommendPushResponse>>() {
+                .subscribe(new Observer<Response<RecommendPushResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<RecommendPushResponse> listFavoriteMchtPushActivityResponseResponse) {
@@ -287,45 +288,45 @@ public class CardPresenter extends BasePresenter<CardView> {
      * null value. Page size is fixed at 10.
      */
     public void fetchRecommendPush(RecommendPushRequest recommendPushRequest, Map<String, String> locationInfo, List<String> excludingPushActivityCodes, int page) {
-        o body = new o();
-        body.m("rows", 10);
-        body.m("page", page);
-        body.n("osVersion", DeviceUtils.getOSVersion());
-        body.n("os", "android");
-        body.n("model", DeviceUtils.getModel());
+        JsonObject body = new JsonObject();
+        body.addProperty("rows", 10);
+        body.addProperty("page", page);
+        body.addProperty("osVersion", DeviceUtils.getOSVersion());
+        body.addProperty("os", "android");
+        body.addProperty("model", DeviceUtils.getModel());
         // clientVersion is this fixed literal and does not change with the installed build.
-        body.n("clientVersion", "2.4.1");
-        body.n("deviceId", DeviceUtils.getDevice());
-        body.n("manufacturer", Build.MANUFACTURER);
-        body.n("ip", locationInfo.get("ip"));
-        body.n("latitude", locationInfo.get("latitude"));
-        body.n("longitude", locationInfo.get("longitude"));
-        body.n("placemark", locationInfo.get("placemark"));
-        body.n("userSource", "App");
+        body.addProperty("clientVersion", "2.4.1");
+        body.addProperty("deviceId", DeviceUtils.getDevice());
+        body.addProperty("manufacturer", Build.MANUFACTURER);
+        body.addProperty("ip", locationInfo.get("ip"));
+        body.addProperty("latitude", locationInfo.get("latitude"));
+        body.addProperty("longitude", locationInfo.get("longitude"));
+        body.addProperty("placemark", locationInfo.get("placemark"));
+        body.addProperty("userSource", "App");
         // Falls back to an empty string when nothing is stored under KEY_MCHTNO.
-        body.n("mchtNo", SpHelper.getInstance().getString(Constant.KEY_MCHTNO, ""));
-        body.n("categoryCode", recommendPushRequest.getCategoryCode());
-        body.n("categoryName", recommendPushRequest.getCategoryName());
-        body.n("subCategoryCode", recommendPushRequest.getSubCategoryCode());
-        body.n("subCategoryName", recommendPushRequest.getSubCategoryName());
-        i_2 jsonArray = new i_2();
+        body.addProperty("mchtNo", SpHelper.getInstance().getString(Constant.KEY_MCHTNO, ""));
+        body.addProperty("categoryCode", recommendPushRequest.getCategoryCode());
+        body.addProperty("categoryName", recommendPushRequest.getCategoryName());
+        body.addProperty("subCategoryCode", recommendPushRequest.getSubCategoryCode());
+        body.addProperty("subCategoryName", recommendPushRequest.getSubCategoryName());
+        JsonArray jsonArray = new JsonArray();
         if (!CollectionsUtil.isEmpty(excludingPushActivityCodes)) {
             // Codes are added in list order, and duplicates are kept as given.
             for (String pushActivityCode : excludingPushActivityCodes) {
-                jsonArray.l(pushActivityCode);
+                jsonArray.add(pushActivityCode);
             }
         }
         // The exclusion entry is added even when nothing is excluded, so the key is always
         // present.
-        body.k("excludingPushActivityCodes", jsonArray);
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        body.add("excludingPushActivityCodes", jsonArray);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .listRecommendPush(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<RecommendPushResponse>>() {
+                .subscribe(new Observer<Response<RecommendPushResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<RecommendPushResponse> listRecommendPushResponseResponse) {
@@ -345,17 +346,17 @@ public class CardPresenter extends BasePresenter<CardView> {
     }
 
     public void checkFavorite(String pushActivityCode) {
-        o body = new o();
-        body.n("bizNo", pushActivityCode);
-        body.m("bizType", 2);
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("bizNo", pushActivityCode);
+        body.addProperty("bizType", 2);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .queryIsFavorites(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<BooleanResponse>>() {
+                .subscribe(new Observer<Response<BooleanResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<BooleanResponse> checkIsFavoriteResponse) {
@@ -380,15 +381,15 @@ public class CardPresenter extends BasePresenter<CardView> {
      * Sends no fields. Success carries no data, only the onPlateReturned signal.
      */
     public void returnPlate2() {
-        l body = new o();
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonElement body = new JsonObject();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .returnPlate(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<BaseResponse>>() {
+                .subscribe(new Observer<Response<BaseResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<BaseResponse> returnPlateResponse) {
@@ -412,20 +413,20 @@ public class CardPresenter extends BasePresenter<CardView> {
      * values.
      */
     public void saveOperation(String pushActivityCode, int operateType, Map<String, String> locationInfo) {
-        o body = new o();
-        body.n("latitude", locationInfo.get("latitude"));
-        body.n("longitude", locationInfo.get("longitude"));
-        body.n("placemark", locationInfo.get("placemark"));
-        body.n("pushActivityCode", pushActivityCode);
-        body.m("operateType", operateType);
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        JsonObject body = new JsonObject();
+        body.addProperty("latitude", locationInfo.get("latitude"));
+        body.addProperty("longitude", locationInfo.get("longitude"));
+        body.addProperty("placemark", locationInfo.get("placemark"));
+        body.addProperty("pushActivityCode", pushActivityCode);
+        body.addProperty("operateType", operateType);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .saveOperationInPushActivity(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<StringResponse>>() {
+                .subscribe(new Observer<Response<StringResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<StringResponse> saveOperationResponse) {

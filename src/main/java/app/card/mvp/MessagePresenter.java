@@ -7,12 +7,13 @@ import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.RxUtils;
 import com.braveno.vmall.utils.SpHelper;
 
-import d.e.a.o;
+import com.google.gson.JsonObject;
 
-import e.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import retrofit2.Response;
 
@@ -23,19 +24,19 @@ import app.mvp.base.BasePresenter;
  */
 public class MessagePresenter extends BasePresenter<MessageView> {
 
-    public void checkUnreadMessages(final int messageType) {
-        o body = new o();
-        body.m("msgType", messageType);
+    public void queryUnreadState(final int messageType) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msgType", messageType);
         // Falls back to an empty string when nothing is stored under KEY_USER_ID.
-        body.n("userId", SpHelper.getInstance().getString(Constant.KEY_USER_ID, ""));
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+        body.addProperty("userId", SpHelper.getInstance().getString(Constant.KEY_USER_ID, ""));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .hasUnReadMyMsg(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<BooleanResponse>>() {
+                .subscribe(new Observer<Response<BooleanResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<BooleanResponse> hasUnReadMyMsgResponseResponse) {
@@ -55,18 +56,18 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 });
     }
 
-    public void markMessagesRead(final int messageType) {
-        o body = new o();
-        body.m("msgType", messageType);
-        body.n("userId", SpHelper.getInstance().getString(Constant.KEY_USER_ID, ""));
-        c0 requestBody = c0.create(w.d("application/json"), body.toString());
+    public void updateCurrentType(final int messageType) {
+        JsonObject body = new JsonObject();
+        body.addProperty("msgType", messageType);
+        body.addProperty("userId", SpHelper.getInstance().getString(Constant.KEY_USER_ID, ""));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
                 .readMyMsg(requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<BaseResponse>>() {
+                .subscribe(new Observer<Response<BaseResponse>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(Response<BaseResponse> readMyMsgResponseResponse) {

@@ -13,18 +13,18 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 
-import d.e.a.o;
+import com.google.gson.JsonObject;
 
 import app.model.ExtraModel;
 import app.model.BaseModel;
 import app.mvp.event.EventBusHelper;
 import app.mvp.base.BasePresenter;
 
-import e.a.s;
-import e.a.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import retrofit2.Response;
 
@@ -39,15 +39,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void bindWechatPhone2(String userPhone, String smsCode) {
         // Success requires resultCode "1". Unlike SMS login, nothing is saved to SpHelper before
         // onSuccess.
-        o json = new o();
-        json.n("userPhone", userPhone);
-        json.n("smsCode", smsCode);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("userPhone", userPhone);
+        json.addProperty("smsCode", smsCode);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().bindWechatPhone(body)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<LoginInfoModel>>() {
+                .subscribe(new Observer<Response<LoginInfoModel>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -87,9 +87,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Reports 0 on success and -1 on any error, after the base observer has handled the message.
      */
     public void checkMobile2(String userPhone) {
-        o json = new o();
-        json.n("userPhone", userPhone);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("userPhone", userPhone);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().checkMobile(body)
                 .compose(RxUtils.applySchedulers())
@@ -112,21 +112,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginWithSms(String userPhone, String code) {
         // Shown here and dismissed in requestLoginBySms, in both onNext and onError.
         LoadDialog.show(getView().getContext(), "登录中...");
-        o json = new o();
-        json.n("userPhone", userPhone);
-        json.n("smsCode", code);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("userPhone", userPhone);
+        json.addProperty("smsCode", code);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         requestLoginBySms(body);
     }
 
     public void loginWithRecommendCode(String userPhone, String code, String recommendCode) {
         // Same request as loginWithSms plus recomCode. This path shows no loading dialog.
-        o json = new o();
-        json.n("userPhone", userPhone);
-        json.n("smsCode", code);
-        json.n("recomCode", recommendCode);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("userPhone", userPhone);
+        json.addProperty("smsCode", code);
+        json.addProperty("recomCode", recommendCode);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         requestLoginBySms(body);
     }
@@ -135,16 +135,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * 微信登录
      */
     public void loginWithWeChat(String code) {
-        o json = new o();
-        json.n("code", code);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("code", code);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().loginByWeChat(body)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<WXLoginModel>>() {
+                .subscribe(new Observer<Response<WXLoginModel>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -182,13 +182,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 });
     }
 
-    public void requestLoginBySms(c0 body) {
+    public void requestLoginBySms(RequestBody body) {
         RequestManager.getInstance().getApiService().loginBySms(body)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<LoginInfoModel>>() {
+                .subscribe(new Observer<Response<LoginInfoModel>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -202,12 +202,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         if (loginInfoModelResponse.body().resultCode.equals("1")) {
                             // Order: persist the login, notify the view, post the registration ID,
-                            // then register both event models.
+                            // then post both event models.
                             loginInfoModelResponse.body().saveToSp(SpHelper.getInstance());
                             getView().onSuccess();
                             saveRegistrationId();
-                            EventBusHelper.register(new BaseModel());
-                            EventBusHelper.register(new ExtraModel());
+                            EventBusHelper.post(new BaseModel());
+                            EventBusHelper.post(new ExtraModel());
                         } else {
                             ToastMaker.show(getView().getContext(), loginInfoModelResponse.body().errorDesc);
                         }
@@ -233,11 +233,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * 发送短信验证码
      */
     public void sendSmsCode(String userPhone, String code) {
-        o json = new o();
-        json.n("userPhone", userPhone);
+        JsonObject json = new JsonObject();
+        json.addProperty("userPhone", userPhone);
         // The code argument is sent as messageType, not as a verification code.
-        json.n("messageType", code);
-        c0 body = c0.create(w.d("application/json"),
+        json.addProperty("messageType", code);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().sendSmsVerifyCode(body)
                 .compose(RxUtils.applySchedulers())
@@ -258,9 +258,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // Called after successful login paths to link this device's push registration ID to the
         // user.
         String registerId = JPushInterface.getRegistrationID(getView().getContext());
-        o json = new o();
-        json.n("registerId", registerId);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("registerId", registerId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         // The request is sent only when the registration ID is non-empty. Otherwise the call does
         // nothing.
@@ -281,11 +281,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * 通过安全手机验证码更新用户手机号
      */
     public void updateSecurityPhone(String userPhone, String smsCode, String securitySmsCode) {
-        o json = new o();
-        json.n("userPhone", userPhone);
-        json.n("smsCode", smsCode);
-        json.n("securitySmsCode", securitySmsCode);
-        c0 body = c0.create(w.d("application/json"),
+        JsonObject json = new JsonObject();
+        json.addProperty("userPhone", userPhone);
+        json.addProperty("smsCode", smsCode);
+        json.addProperty("securitySmsCode", securitySmsCode);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().updateUserPhoneBySecurityPhone(body)
                 .compose(RxUtils.applySchedulers())

@@ -9,5 +9,5 @@ public interface MvpView {
 
     Context getContext();
 
-    <T> d.m.a.c_2<T> bindLifecycle();
+    <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle();
 }

@@ -6,14 +6,14 @@ package app.mvp.event;
 public class EventBusHelper {
 
     public static void register(Object subscriber) {
-        h.a.a.c_2.c().k(subscriber);
+        org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        h.a.a.c_2.c().o(subscriber);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
     }
 
     public static void post(Object object) {
-        h.a.a.c_2.c().q(object);
+        org.greenrobot.eventbus.EventBus.getDefault().post(object);
     }
 }

@@ -2,7 +2,7 @@ package app.personal.mvp;
 
 import android.text.TextUtils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.braveno.vmall.http.RequestManager;
 import com.braveno.vmall.http.RequestObserver;
 import com.braveno.vmall.login.model.DynSvcData;
@@ -15,16 +15,16 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 
-import d.e.a.l;
-import d.e.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.mvp.base.BasePresenter;
 
-import e.a.s;
-import e.a.y.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.List;
 
@@ -44,17 +44,17 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
         if (StringUtils.isEmpty(name)) {
             return;
         }
-        o json = new o();
+        JsonObject json = new JsonObject();
         // The index is sent as the type field and echoed back to the view.
-        json.m("type", index);
-        c0 body = c0.create(w.d("application/json"),
+        json.addProperty("type", index);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().dynSvcData(name, body)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<DynSvcData>>() {
+                .subscribe(new Observer<Response<DynSvcData>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -127,15 +127,15 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
      */
     public void refreshUserInfo(final SmartRefreshLayout refreshLayout) {
         // Nothing is added before sending.
-        l json = new o();
-        c0 body = c0.create(w.d("application/json"),
+        JsonElement json = new JsonObject();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().getUserInfo(body)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
-                .subscribe(new s<Response<LoginInfoModel>>() {
+                .subscribe(new Observer<Response<LoginInfoModel>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -143,7 +143,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
                     public void onNext(Response<LoginInfoModel> loginInfoModelResponse) {
                         // Called first in both onNext and onError, so it runs even when the body
                         // is null.
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                         if (loginInfoModelResponse.body() == null) {
                             return;
                         }
@@ -162,7 +162,7 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                         ToastMaker.show(getView().getContext(), e.getMessage());
                     }
 

@@ -12,13 +12,14 @@ import com.braveno.vmall.utils.RxUtils;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.ToastMaker;
 
-import d.e.a.o;
+import com.google.gson.JsonObject;
 
-import e.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
-import f.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import retrofit2.Response;
 
@@ -37,19 +38,20 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
    * to the view. In mode 1 the loading dialog opened here stays up until the validation request
    * dismisses it.
    */
-  public void uploadIdCardPic(int mode, x.b_2 bodyPart) {
+  public void uploadIdCardPic(int mode, MultipartBody.Part bodyPart) {
     LoadDialog.show(getView().getContext(), "\u56fe\u7247\u4e0a\u4f20\u4e2d...");
     RequestManager.getInstance().getApiService().upload(bodyPart)
         .compose(RxUtils.applySchedulers()).compose(this.getView()
         .bindLifecycle())
-        .subscribe(new s<retrofit2.Response<UploadFile>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<retrofit2.Response<UploadFile>>() {
+          public void onSubscribe(Disposable d) {
             Log.e("xyz\u8ba2\u9605", "");
           }
 
           public void onNext(final retrofit2.Response<UploadFile> response) {
             Log.e("xyz\u5b8c\u5f00\u59cb", "\u5f00\u59cb");
             if (response.body() == null) {
+              LoadDialog.dismiss(IdCardPresenter.this.getView().getContext());
               return;
             }
 
@@ -62,6 +64,7 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
                 IdCardPresenter.this.getView().onImageUploaded(response.body().fileName);
               }
             } else {
+              LoadDialog.dismiss(IdCardPresenter.this.getView().getContext());
               ToastMaker.show(
                   IdCardPresenter.this.getView().getContext(), response.body().errorDesc);
             }
@@ -91,17 +94,17 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
    * file name, so a later saveIdCard call can reuse it.
    */
   public final void validateIdCard2(final String uploadedBackPic) {
-    o param = new o();
-    param.n("userCardBackPic", uploadedBackPic);
+    JsonObject param = new JsonObject();
+    param.addProperty("userCardBackPic", uploadedBackPic);
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().validateIdCard(requestBody)
         .compose(RxUtils.applySchedulers())
         .compose(IdCardPresenter.this.getView().bindLifecycle())
-        .subscribe(new s<retrofit2.Response<CardInfo>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<retrofit2.Response<CardInfo>>() {
+          public void onSubscribe(Disposable d) {
           }
 
           public void onNext(final retrofit2.Response<CardInfo> response) {
@@ -138,20 +141,20 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
    */
   public void saveIdCard(final String uploadedBackPic, String uploadedFrontPic, String name,
                          final String idNo) {
-    o param = new o();
-    param.n("userCardBackPic", uploadedBackPic);
-    param.n("userCardFrontPic", uploadedFrontPic);
-    param.n("userName", name);
-    param.n("userCardNo", idNo);
+    JsonObject param = new JsonObject();
+    param.addProperty("userCardBackPic", uploadedBackPic);
+    param.addProperty("userCardFrontPic", uploadedFrontPic);
+    param.addProperty("userName", name);
+    param.addProperty("userCardNo", idNo);
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().setUserIdCardPic(requestBody)
         .compose(RxUtils.applySchedulers())
         .compose(IdCardPresenter.this.getView().bindLifecycle())
-        .subscribe(new s<retrofit2.Response<CardInfo>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<retrofit2.Response<CardInfo>>() {
+          public void onSubscribe(Disposable d) {
             Log.e("xyz\u8ba2\u9605", "");
           }
 

@@ -13,16 +13,17 @@ import com.braveno.vmall.utils.RxUtils;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.ToastMaker;
 
-import d.e.a.l;
-import d.e.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.model.BaseModel;
 import app.mvp.event.EventBusHelper;
 
-import e.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import f.c0;
-import f.w;
-import f.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import retrofit2.Response;
 
@@ -37,16 +38,16 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
   }
 
   public void loadUserInfo() {
-    l param = new o();
+    JsonElement param = new JsonObject();
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().getUserInfo(requestBody)
         .compose(RxUtils.applySchedulers())
         .compose(UserInfoPresenter.this.getView().bindLifecycle())
-        .subscribe(new s<Response<LoginInfoModel>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<Response<LoginInfoModel>>() {
+          public void onSubscribe(Disposable d) {
           }
 
           public void onNext(Response<LoginInfoModel> response) {
@@ -54,7 +55,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
               return;
             }
             // This runs on every non-empty response, before the result code is checked.
-            EventBusHelper.register(new BaseModel());
+            EventBusHelper.post(new BaseModel());
             // Success here is tested against Constant.KEY_SUCCESS, not the literal "1" the other
             // requests compare with.
             if (response.body().resultCode.equals(Constant.KEY_SUCCESS)) {
@@ -85,9 +86,9 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    * super.success has run.
    */
   public void logout2() {
-    l param = new o();
+    JsonElement param = new JsonObject();
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().logout(requestBody)
@@ -108,16 +109,16 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    */
   public void updateNickname(String nickname) {
     LoadDialog.show(getView().getContext(), "\u6635\u79f0\u4fdd\u5b58\u4e2d...");
-    o param = new o();
-    param.n("userNickName", nickname);
+    JsonObject param = new JsonObject();
+    param.addProperty("userNickName", nickname);
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().updateUser(requestBody)
         .compose(RxUtils.applySchedulers()).compose(this.getView().bindLifecycle())
-        .subscribe(new s<retrofit2.Response<LoginInfoModel>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<retrofit2.Response<LoginInfoModel>>() {
+          public void onSubscribe(Disposable d) {
             Log.e("xyz\u8ba2\u9605", "");
           }
 
@@ -163,17 +164,17 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    * preferences.
    */
   public final void updateHeadPic(String fileName) {
-    o param = new o();
-    param.n("userHeadPic", fileName);
+    JsonObject param = new JsonObject();
+    param.addProperty("userHeadPic", fileName);
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().updateUser(requestBody)
         .compose(RxUtils.applySchedulers())
         .compose(UserInfoPresenter.this.getView().bindLifecycle())
-        .subscribe(new s<Response<LoginInfoModel>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<Response<LoginInfoModel>>() {
+          public void onSubscribe(Disposable d) {
             Log.e("xyz\u8ba2\u9605", "");
           }
 
@@ -207,24 +208,26 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    * On success the returned file name is chained into updateHeadPic, whose response closes the
    * dialog opened here.
    */
-  public void uploadHeadPic(String filepath, x.b_2 bodyPart) {
+  public void uploadHeadPic(String filepath, MultipartBody.Part bodyPart) {
     LoadDialog.show(getView().getContext(), "\u56fe\u7247\u4e0a\u4f20\u4e2d...");
     RequestManager.getInstance().getApiService().upload(bodyPart)
         .compose(RxUtils.applySchedulers()).compose(this.getView()
         .bindLifecycle())
-        .subscribe(new s<retrofit2.Response<UploadFile>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<retrofit2.Response<UploadFile>>() {
+          public void onSubscribe(Disposable d) {
             Log.e("xyz\u8ba2\u9605", "");
           }
 
           public void onNext(final retrofit2.Response<UploadFile> response) {
             Log.e("xyz\u5b8c\u5f00\u59cb", "\u5f00\u59cb");
             if (response.body() == null) {
+              LoadDialog.dismiss(UserInfoPresenter.this.getView().getContext());
               return;
             }
             if (response.body().resultCode.equals("1")) {
               updateHeadFromUpload(UserInfoPresenter.this, response.body().fileName);
             } else {
+              LoadDialog.dismiss(UserInfoPresenter.this.getView().getContext());
               ToastMaker.show(UserInfoPresenter.this.getView().getContext(),
                   response.body().errorDesc);
             }
@@ -246,18 +249,18 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    * reported. No loading dialog is shown, and onError does nothing.
    */
   public void bindWeChat2(String code) {
-    o param = new o();
-    param.n("code", code);
+    JsonObject param = new JsonObject();
+    param.addProperty("code", code);
 
 
-    c0 requestBody = c0.create(w.d("application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
         param.toString());
 
     RequestManager.getInstance().getApiService().bindWeChat(requestBody)
         .compose(RxUtils.applySchedulers())
         .compose(UserInfoPresenter.this.getView().bindLifecycle())
-        .subscribe(new s<retrofit2.Response<WXLoginModel>>() {
-          public void onSubscribe(e.a.y.b_2 d) {
+        .subscribe(new Observer<retrofit2.Response<WXLoginModel>>() {
+          public void onSubscribe(Disposable d) {
           }
 
           public void onNext(retrofit2.Response<WXLoginModel> response) {

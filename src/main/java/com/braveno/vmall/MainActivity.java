@@ -324,7 +324,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
         if (bundle != null) {
             int tabIndex = bundle.getInt("tabIndex", -1);
             if (tabIndex != -1) {
-                selectTabByType(tabIndex);
+                switchTab(tabIndex);
             }
         }
 
@@ -365,6 +365,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
                 LoginActivity.start(getContext());
             }
         }
+        intent.setData(null);
     }
 
 
@@ -410,7 +411,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
             if (item.getText() != null) {
                 String text = item.getText().toString();
                 if (!TextUtils.isEmpty(text)) {
-                    if (text.contains("createWebView") && text.contains("wimiftmall") && text.contains("url")) {
+                    if (text.contains("createWebView") && text.contains("wimiftvmall") && text.contains("url")) {
                         X5WebActivity.launch(this, UriUtils.getURL(text), true);
                         ClipData clipData1 = ClipData.newPlainText(null, "");
                         clipboardManager.setPrimaryClip(clipData1);

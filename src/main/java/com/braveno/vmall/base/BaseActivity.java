@@ -13,16 +13,16 @@ import androidx.annotation.Nullable;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.braveno.vmall.base.receiver.NetworkChangeReceiver;
 
-import d.f.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.mvp.event.AutoRegister;
 import app.mvp.event.EventBusHelper;
 
 public abstract class BaseActivity extends RxAppCompatActivity {
 
-  public e_2 bar;
+  public ImmersionBar bar;
   public Unbinder unbinder;
   public Context mContext;
 
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
   @Override public void onDestroy() {
     super.onDestroy();
     if (unbinder != null) unbinder.unbind();
-    if (bar != null) bar.e();
+    // ImmersionBar 3.x releases the bar together with the activity
 
     if (receiver != null) {
       unregisterReceiver(receiver);
@@ -84,18 +84,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
   }
 
   public void compatStatusBar(boolean darkFont, String color) {
-    bar = e_2.I(this);
-    if (e_2.n()) {
-      bar.B(color);
+    bar = ImmersionBar.with(this);
+    if (ImmersionBar.isSupportStatusBarDarkFont()) {
+      bar.statusBarColor(color);
     } else {
-      bar.B("#80000000");
+      bar.statusBarColor("#80000000");
     }
-    bar.s("#ffffff");
+    bar.navigationBarColor("#ffffff");
     if (getKeyBoardMode() >= 0) {
-      bar.o(true);
-      bar.r(getKeyBoardMode());
+      bar.keyboardEnable(true);
+      bar.keyboardMode(getKeyBoardMode());
     }
-    bar.D(darkFont).h();
+    bar.statusBarDarkFont(darkFont).init();
   }
 
   public int getKeyBoardMode() {

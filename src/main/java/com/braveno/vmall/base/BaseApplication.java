@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.braveno.vmall.R;
@@ -22,12 +22,12 @@ import com.braveno.vmall.utils.SpHelper;
 import app.startup.SdkInitializer;
 import app.log.LogManager;
 
-import d.i.a.a.a.a_2;
-import d.i.a.a.a.b_2;
-import d.i.a.a.a.f_2;
-import d.i.a.a.a.g_2;
-import d.i.a.a.a.j;
-import d.l.c.b.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.tencent.smtt.sdk.QbSdk;
 
 public class BaseApplication extends MultiDexApplication {
   public static Context appContext;
@@ -81,30 +81,30 @@ public class BaseApplication extends MultiDexApplication {
 
   // 初始化 X5 内核
   public final void initX5Core() {
-    d_2.N(true);
-    d_2.F(getApplicationContext(),
-        new d_2.a_2() {
-              @Override public void a(boolean b) {
+    QbSdk.setDownloadWithoutWifi(true);
+    QbSdk.initX5Environment(getApplicationContext(),
+        new QbSdk.PreInitCallback() {
+              @Override public void onViewInitFinished(boolean b) {
                 Log.d("app", " onViewInitFinished is " + b);
               }
 
-              @Override public void b() {
+              @Override public void onCoreInitFinished() {
               }
         });
   }
 
   static {
-    SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
-      @Override public g_2 a(Context context, j layout) {
+    SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+      @Override public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
         HomeRefreshHeader header = new HomeRefreshHeader(context);
         return header;
       }
     });
-    SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+    SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
       @Override
-      public f_2 a(Context context, j refreshLayout) {
-        refreshLayout.a(R.color.colorHintText, android.R.color.black);
-         return new ClassicsFooter(context).n(20);
+      public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
+        refreshLayout.setPrimaryColorsId(R.color.colorHintText, android.R.color.black);
+         return new ClassicsFooter(context).setDrawableSize(20);
       }
     });
   }

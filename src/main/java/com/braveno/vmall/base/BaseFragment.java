@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import app.mvp.event.AutoRegister;
 import app.mvp.event.EventBusHelper;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends RxFragment {
   public Context context;
@@ -37,7 +37,7 @@ public abstract class BaseFragment extends RxFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View vw = inflater.inflate(getLayoutResId(), container, false);
     unbinder = ButterKnife.bind(this, vw);
-    initViews(vw);
+    initView(vw);
     initData();
     return vw;
   }
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends RxFragment {
   @Override public void onDestroy() {
     super.onDestroy();
     if (getClass().isAnnotationPresent(AutoRegister.class)) {
-      c_2.c().q(this);
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends RxFragment {
 
   public abstract void initData();
 
-  public abstract void initViews(View view);
+  public abstract void initView(View view);
 
   public abstract int getLayoutResId();
 }

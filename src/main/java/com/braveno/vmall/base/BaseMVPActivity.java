@@ -40,7 +40,7 @@ public abstract class BaseMVPActivity<P extends PresenterContract>
     }
   }
 
-  @Override public <T> d.m.a.c_2<T> bindLifecycle() {
+  @Override public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle() {
     return bindToLifecycle();
   }
 }

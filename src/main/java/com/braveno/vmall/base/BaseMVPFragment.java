@@ -11,22 +11,22 @@ import app.mvp.event.EventBusHelper;
 
 public abstract class BaseMVPFragment<P extends PresenterContract> extends BaseFragment implements MvpView {
 
-  public P mPresenter;
-  public Context fragmentContext;
+  public P presenter;
+  public Context context2;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    mPresenter = createPresenter();
-    if (mPresenter != null) {
-      mPresenter.attachView(this);
+    presenter = createPresenter();
+    if (presenter != null) {
+      presenter.attachView(this);
     }
   }
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if (mPresenter != null) {
-      mPresenter.detachView();
-      mPresenter = null;
+    if (presenter != null) {
+      presenter.detachView();
+      presenter = null;
     }
     if (getClass().isAnnotationPresent(AutoRegister.class)) {
       EventBusHelper.unregister(this);
@@ -42,7 +42,7 @@ public abstract class BaseMVPFragment<P extends PresenterContract> extends BaseF
 
   @Override public void onAttach(Activity activity) {
     super.onAttach(activity);
-    this.fragmentContext = activity;
+    this.context2 = activity;
   }
 
   @Override public void onDetach() {
@@ -51,10 +51,10 @@ public abstract class BaseMVPFragment<P extends PresenterContract> extends BaseF
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    this.fragmentContext = context;
+    this.context2 = context;
   }
 
-  @Override public <T> d.m.a.c_2<T> bindLifecycle() {
+  @Override public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle() {
     return bindToLifecycle();
   }
 }

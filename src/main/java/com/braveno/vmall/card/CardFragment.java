@@ -126,6 +126,7 @@ public class CardFragment
 	public List<RecommendPushModel> pushList = new ArrayList<>();
 	public List<View> pushViews = new ArrayList<>();
 	public boolean firstLoad = true;
+	public int favoritePage = 1;
 	public LifecycleCallback listener;
 
 	public boolean tipShowing;
@@ -209,7 +210,7 @@ public class CardFragment
 
 	@Override
 	public void onPlateReturned() {
-		EventBusHelper.register(new ValueHolder(menuType));
+		EventBusHelper.post(new ValueHolder(menuType));
 	}
 
 	@Override
@@ -320,10 +321,15 @@ public class CardFragment
 			locateAndReport();
 		} else {
 			// 需要获取您的位置权限才能继续下面的操作，是否允许？
-			EasyPermissions.requestPermissions(getActivity(), "需要获取您的位置权限才能继续下面的操作，是否允许？",
+			EasyPermissions.requestPermissions(this, "需要获取您的位置权限才能继续下面的操作，是否允许？",
 					10001, Manifest.permission.ACCESS_FINE_LOCATION,
 					Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
+	}
+
+	@Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
@@ -336,7 +342,7 @@ public class CardFragment
 
 	// ===================== Share =========================
 
-	public void setCallback(LifecycleCallback listener) {
+	public void setLifecycleCallback(LifecycleCallback listener) {
 		this.listener = listener;
 	}
 
@@ -490,7 +496,7 @@ public class CardFragment
 	private static final int CARD_TYPE_SINGLE = 3;
 
 	/**
-	 * For the favorite type, page 1 is requested. Otherwise the codes of every push already held
+	 * For the favorite type, page 1 is requested first and the next page on each load-more. Otherwise the codes of every push already held
 	 * are sent as exclusions, so cards already in the stack are not returned again.
 	 */
 	public final void requestPushList() {
@@ -499,7 +505,7 @@ public class CardFragment
 			mCardGroupView.showLoadStatus(true);
 		}
 		if (cardType == CARD_TYPE_FAVORITE) {
-			presenter.fetchFavoritePushes(1);
+			presenter.fetchFavoritePushes(favoritePage = firstLoad ? 1 : favoritePage + 1);
 		} else {
 			List<String> exceptCodes = new ArrayList<>();
 			if (pushList.size() > 0) {
@@ -970,13 +976,14 @@ public class CardFragment
 	}
 
 	/**
-	 * Read on every resume. Nothing here clears the flag.
+	 * Read on every resume; the flag is cleared once the guide has shown.
 	 */
 	public final void showGuideIfFirstRun() {
 		if (SharePreferenceTool.getBoolean(getActivity(), "key_is_first")) {
 			// 首次进入时显示操作引导
-			new GuideDialog.Builder().setCallback(new GuideCallback() {
+			new GuideDialog.Builder(getActivity()).setCallback(new GuideCallback() {
 			}).show();
+			SharePreferenceTool.putBoolean(getActivity(), "key_is_first", false);
 			mLLHead.setVisibility(View.VISIBLE);
 			mCardGroupView.setIsShowHead(true);
 		}

@@ -39,14 +39,14 @@ public class CardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mHead = Utils.findRequiredViewAsType(source, R.id.rcv_head, "field 'mHead'", RecyclerView.class);
-    target.mCardGroupView = Utils.findRequiredViewAsType(source, R.id.amount_zar_group, "field 'mCardGroupView'", CardGroupView.class);
-    target.mHeadContent = Utils.findRequiredViewAsType(source, R.id.rcv_head_content, "field 'mHeadContent'", RecyclerView.class);
+    target.mHead = Utils.findRequiredViewAsType(source, R.id.head, "field 'mHead'", RecyclerView.class);
+    target.mCardGroupView = Utils.findRequiredViewAsType(source, R.id.cardGroupView, "field 'mCardGroupView'", CardGroupView.class);
+    target.mHeadContent = Utils.findRequiredViewAsType(source, R.id.headContent, "field 'mHeadContent'", RecyclerView.class);
     target.mLLHead = Utils.findRequiredViewAsType(source, R.id.ll_head, "field 'mLLHead'", LinearLayout.class);
     // The view is looked up once, then serves both as the mEarnMy field and as the click source.
     // earnMyView keeps it so unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id.iv_earn_my, "field 'mEarnMy' and method 'clickButton'");
-    target.mEarnMy = Utils.castView(view, R.id.iv_earn_my, "field 'mEarnMy'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.earnMy, "field 'mEarnMy' and method 'clickButton'");
+    target.mEarnMy = Utils.castView(view, R.id.earnMy, "field 'mEarnMy'", ImageView.class);
     earnMyView = view;
     // The debouncing listener ignores a repeated tap that arrives while the earlier click is still
     // being handled.
@@ -56,8 +56,8 @@ public class CardFragment_ViewBinding implements Unbinder {
         target.clickButton(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_earn_share, "field 'mEarnShare' and method 'clickButton'");
-    target.mEarnShare = Utils.castView(view, R.id.iv_earn_share, "field 'mEarnShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.earnShare, "field 'mEarnShare' and method 'clickButton'");
+    target.mEarnShare = Utils.castView(view, R.id.earnShare, "field 'mEarnShare'", ImageView.class);
     earnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public class CardFragment_ViewBinding implements Unbinder {
     target.mLLSmallRed = Utils.findRequiredViewAsType(source, R.id.ll_small_red, "field 'mLLSmallRed'", LinearLayout.class);
     target.mLLNull = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'mLLNull'", LinearLayout.class);
     target.rvCard = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'rvCard'", RelativeLayout.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    // The help icon has no field in the fragment. helpView is the only reference kept to it.
-    view = Utils.findRequiredView(source, R.id.iv_help, "method 'clickButton'");
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    // The "go" view has no field in the fragment. helpView is the only reference kept to it.
+    view = Utils.findRequiredView(source, R.id.ll_go, "method 'clickButton'");
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.braveno.vmall.R;
 import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseMVPFragment;
@@ -42,8 +44,6 @@ import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.UriUtils;
 import com.braveno.vmall.utils.VmallWebViewUtils;
 
-import app.web.client.base.DefaultWebChromeClient;
-import app.web.client.base.DefaultWebViewClient;
 import app.analytics.AnalyticsTracker;
 import app.base.AppPresenter;
 import app.model.ExtraModel;
@@ -67,7 +67,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
     public AppCompatTextView titleRight;
     @BindView(R.id.pb_progress)
     public ProgressBar mPbProgress;
-    public String url = "https://shop.example/h5/micro-shop/#/shoppingCar";
+    public String url = "http://127.0.0.1:8089/h5/micro-shop/#/shoppingCar";
     public int menuId = 0;
     public final static String TAG = CartFragment.class.getSimpleName();
 
@@ -105,7 +105,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
     @Override
     public void initView(View mView) {
         VmallWebViewUtils.initWebView(mWebviewAdvert);
-        mWebviewAdvert.setWebViewClient(new DefaultWebViewClient() {
+        mWebviewAdvert.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 Log.e("dev拦截url::", s);
@@ -133,7 +133,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
                 return false;
             }
         });
-        mWebviewAdvert.setWebChromeClient(new DefaultWebChromeClient() {
+        mWebviewAdvert.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 VdsAgent.onProgressChangedStart(view, newProgress);

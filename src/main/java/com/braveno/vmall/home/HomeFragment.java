@@ -24,10 +24,10 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -257,8 +257,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
 
     @Override
     public void showPageInfo(List<PageInfoModel> blocks) {
-        refreshLayout.k(0);//隐藏下拉刷新头
-        refreshLayout.n(0);//隐藏上拉加载头
+        refreshLayout.finishRefresh(0);//隐藏下拉刷新头
+        refreshLayout.finishLoadMore(0);//隐藏上拉加载头
         // Blocks are handled in server order. Both 105 and 106 may overwrite dynSvcUrl, so the
         // later block's url wins.
         for (PageInfoModel block : blocks) {
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                                     X5WebActivity.launch(getContext(), UriUtils.getURL(barModel.getUrl()), true);
                                 } else if (barModel.getUrl().contains("goCart")) {
                                     if (SpHelper.getInstance().hasLogin()) {
-                                        MainActivity.startWithTab(getContext(), 3);
+                                        MainActivity.startWithTab(getContext(), 2);
                                     } else {// 跳登录
                                         LoginActivity.start(getContext());
                                     }
@@ -375,8 +375,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
 
     @Override
     public void showGoodsList(List<GoodsModel> list) {
-        refreshLayout.k(0);//隐藏下拉刷新头
-        refreshLayout.n(0);//隐藏上拉加载头
+        refreshLayout.finishRefresh(0);//隐藏下拉刷新头
+        refreshLayout.finishLoadMore(0);//隐藏上拉加载头
         // Page 1 replaces the list; later pages append to it.
         if (pageIndex == 1) {
             goodsList.clear();
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         if (list != null) {
             goodsList.addAll(list);//追加数据
             pageIndex++;
-            refreshLayout.C(list.size() != 10);
+            refreshLayout.setNoMoreData(list.size() != 10);
         }
         listAdapter.notifyDataSetChanged();
     }

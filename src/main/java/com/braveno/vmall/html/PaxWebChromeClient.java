@@ -7,17 +7,16 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import com.browser.chrome.client.DefaultWebChromeClient;
-import com.browser.chrome.client.ResultCallback;
 import com.common.web.FileChooserHelper;
 
 import java.io.File;
@@ -25,7 +24,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class PaxWebChromeClient extends DefaultWebChromeClient {
+public class PaxWebChromeClient extends WebChromeClient {
     private static final int CHOOSE_REQUEST_CODE = 0x9001;
     private FragmentActivity mActivity;
     private ProgressBar bar;
@@ -113,7 +112,7 @@ public class PaxWebChromeClient extends DefaultWebChromeClient {
         if (newProgress == 100) {
             bar.setVisibility(View.GONE);
         } else {
-            if (View.INVISIBLE == bar.getVisibility()) {
+            if (View.GONE == bar.getVisibility()) {
                 bar.setVisibility(View.VISIBLE);
             }
             bar.setProgress(newProgress);
@@ -128,7 +127,7 @@ public class PaxWebChromeClient extends DefaultWebChromeClient {
     }
 
     @Override
-    public boolean onShowFileChooser(WebView webView, ResultCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         // 先交给文件选择拦截处理，已处理则直接返回
         if (FileChooserHelper.getInstance().handleFileChooser(webView, filePathCallback, mActivity, fileChooserParams)) {
             return true;

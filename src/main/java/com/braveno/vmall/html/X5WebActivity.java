@@ -177,7 +177,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
         boolean mIfShowTitle = getIntent().getBooleanExtra(FLAG_URL_TITLE, false);
 
         WebView.setWebContentsDebuggingEnabled(true);
-        wvTask.getSettings().B(wvTask.getSettings().b() + " wimiMall");
+        wvTask.getSettings().setUserAgentString(wvTask.getSettings().getUserAgentString() + " wimiMall");
 
         if (StringUtils.isEmpty(mUrl)) {
             wvTask.loadUrl(NO_DATA);
@@ -215,8 +215,8 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
 
         compatStatusBar(false, "#00ffffff");
 
-        String agent = this.wvTask.getSettings().b();
-        this.wvTask.getSettings().B(agent + "/TinyShareShop_android/2.4.1");
+        String agent = this.wvTask.getSettings().getUserAgentString();
+        this.wvTask.getSettings().setUserAgentString(agent + "/TinyShareShop_android/2.4.1");
         //获取页面上的 标题  后面有用处
         titleTv = findViewById(R.id.tv_title);
 
@@ -225,16 +225,16 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
         wvTask.setWebChromeClient(chromeClient);
 
         // WebView 设置项
-        wvTask.getSettings().q(true);
-        wvTask.getSettings().y(false);
-        wvTask.getSettings().i(false);
+        wvTask.getSettings().setJavaScriptEnabled(true);
+        wvTask.getSettings().setBuiltInZoomControls(false);
+        wvTask.getSettings().setLoadWithOverviewMode(false);
 
-        wvTask.getSettings().m(true);
-        wvTask.getSettings().h(false);
-        wvTask.getSettings().n(true);
-        wvTask.getSettings().t(true);
+        wvTask.getSettings().setUseWideViewPort(true);
+        wvTask.getSettings().setSupportZoom(false);
+        wvTask.getSettings().setLoadsImagesAutomatically(true);
+        wvTask.getSettings().setDomStorageEnabled(true);
         // 设置字符集
-        wvTask.getSettings().l("utf-8");
+        wvTask.getSettings().setDefaultTextEncodingName("utf-8");
 
         WebBridgeHelper.getInstance().bindWebView(wvTask, getApplicationContext());
 
@@ -437,7 +437,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
     }
 

@@ -201,6 +201,10 @@ public interface ApiService {
     @POST("mall/v3.1/mini/pushActivity/returnPlate")
     Observable<Response<BaseResponse>> returnPlate(@Body() RequestBody body);
 
+    //保存用户与推送设备的关系
+    @POST("mall-app-gateway/app/v1/saveUserClientRelation.json")
+    Observable<Response<HttpResult>> saveUserClientRelation(@Body() RequestBody info);
+
     //查询分类列表
     @POST("mall/v3.1/mini/pushActivity/listCategory")
     Observable<Response<ListCategoryResponse>> listCategory(@Body() RequestBody body);

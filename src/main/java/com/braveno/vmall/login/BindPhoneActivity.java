@@ -30,9 +30,9 @@ import com.braveno.vmall.utils.ToastMaker;
 import app.login.mvp.LoginPresenter;
 import app.login.mvp.LoginView;
 
-import reactive.core.Observable;
-import reactive.core.Observer;
-import reactive.core.disposable.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -146,8 +146,9 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
 
     @Override
     public void initView() {
+        isFlag = getIntent().getBooleanExtra("is_flag", false);
         register.setText(Html.fromHtml("<font color='#999999'>点击登录即视为同意</font>" + "<font color='#3A78B9'>《注册协议》</font>"));
-        proxy.setText(Html.fromHtml("《隐私政策》</font>"));
+        proxy.setText(Html.fromHtml("<font color='#3A78B9'>《隐私政策》</font>"));
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,13 +240,13 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        ToastMaker.show(getContext(), "验证码发送成功");
                         // Kept so onDestroy can dispose the countdown.
                         disposable = d;
                     }
 
                     @Override
                     public void onNext(Long aLong) {
-                        ToastMaker.show(getContext(), "验证码发送成功");
                         // The button stays unclickable while counting, so no new code can be
                         // requested.
                         loginGetVerificationTv.setClickable(false);

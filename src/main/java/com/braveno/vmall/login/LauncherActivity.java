@@ -22,7 +22,7 @@ import com.braveno.vmall.utils.SpHelper;
 
 import app.startup.SdkInitializer;
 import app.shared.core.widget.FirstLaunchDialog;
-import d.f.a.e_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
@@ -42,26 +42,26 @@ public class LauncherActivity extends AppCompatActivity {
     public final long maxCacheSize = 24 * 1024 * 1024L;
     public final boolean heatMapEnabled = false;
 
-    public e_2 statusBar;
+    public ImmersionBar statusBar;
 
     public void compatStatusBar(boolean lightStatus, String statusBarColor) {
-        statusBar = e_2.I(this);
-        // Depending on e_2.n(), either the requested colour or a fixed semi-transparent black is
+        statusBar = ImmersionBar.with(this);
+        // Depending on ImmersionBar.isSupportStatusBarDarkFont(), either the requested colour or a fixed semi-transparent black is
         // applied.
-        if (e_2.n()) {
-            statusBar.B(statusBarColor);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            statusBar.statusBarColor(statusBarColor);
         } else {
-            statusBar.B("#80000000");
+            statusBar.statusBarColor("#80000000");
         }
-        statusBar.s("#ffffff");
+        statusBar.navigationBarColor("#ffffff");
 
         //兼容系统键盘处理
         if (getKeyBoardMode() >= 0) {
-            statusBar.o(true);
-            statusBar.r(getKeyBoardMode());
+            statusBar.keyboardEnable(true);
+            statusBar.keyboardMode(getKeyBoardMode());
         }
 
-        statusBar.D(lightStatus).h();
+        statusBar.statusBarDarkFont(lightStatus).init();
 
     }
 
@@ -151,7 +151,7 @@ public class LauncherActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        statusBar = e_2.I(this);
+        statusBar = ImmersionBar.with(this);
         compatStatusBar(false, "#ffffff");
         // The first start is assumed when no value is stored. The cast requires the stored value
         // to be a boolean.
@@ -191,8 +191,7 @@ public class LauncherActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // statusBar is assigned in onCreate, so it is set by the time onDestroy runs.
-        statusBar.e();
+        // ImmersionBar 3.x releases statusBar together with the activity.
     }
 
     public static void runInitX5(LauncherActivity activity) {
@@ -200,21 +199,21 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     public final void initX5() {
-        d.l.c.b.d_2.N(true);
-        d.l.c.b.d_2.a_2 cb = new d.l.c.b.d_2.a_2() {
+        com.tencent.smtt.sdk.QbSdk.setDownloadWithoutWifi(true);
+        com.tencent.smtt.sdk.QbSdk.PreInitCallback cb = new com.tencent.smtt.sdk.QbSdk.PreInitCallback() {
 
             @Override
-            public void a(boolean b) {
+            public void onViewInitFinished(boolean b) {
                 // x5加载成功与否的回调 true表示加载成功
                 Log.d("app", " onViewInitFinished is " + b);
             }
 
             @Override
-            public void b() {
+            public void onCoreInitFinished() {
 
             }
         };
-        d.l.c.b.d_2.F(getApplicationContext(), cb);
+        com.tencent.smtt.sdk.QbSdk.initX5Environment(getApplicationContext(), cb);
     }
 
 

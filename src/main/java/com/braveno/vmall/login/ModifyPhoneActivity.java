@@ -25,8 +25,8 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 
-import d.e.a.l;
-import d.e.a.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.login.mvp.LoginPresenter;
 import app.login.mvp.LoginView;
 
@@ -189,8 +189,8 @@ public class ModifyPhoneActivity extends BaseMVPActivity<LoginPresenter> impleme
     @Override
     public void onSuccess() {
         ToastMaker.show(getContext(), "修改成功");
-        l jsonObject = new o();
-        RequestBody body = RequestBody.create(MediaType.d("application/json"), jsonObject.toString());
+        JsonElement jsonObject = new JsonObject();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         // the phone number changed, so the current session is logged out
         RequestManager.getInstance().getApiService().logout(body)

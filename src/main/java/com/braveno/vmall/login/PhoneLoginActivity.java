@@ -160,7 +160,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
         // The number saved to the persistent store by onSuccess prefills the field.
         String phone = SpHelper.getInstance().getString(Constant.KEY_USER_PHONE, "", true);
         register.setText(Html.fromHtml("<font color='#999999'>点击登录即视为同意</font>" + "<font color='#3A78B9'>《注册协议》</font>"));
-        proxy.setText(Html.fromHtml("《隐私政策》</font>"));
+        proxy.setText(Html.fromHtml("<font color='#3A78B9'>《隐私政策》</font>"));
         if (StringUtils.isNotEmpty(phone)) {
             phoneEt.setText(phone);
             clearTel.setVisibility(View.VISIBLE);

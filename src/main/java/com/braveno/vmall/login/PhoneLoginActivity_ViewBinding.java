@@ -43,7 +43,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
 
   public View viewLoginButton;
 
-  public View viewAgreement;
+  public View viewBack;
 
   @UiThread
   public PhoneLoginActivity_ViewBinding(PhoneLoginActivity target, View source) {
@@ -74,7 +74,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.goLogin(p0);
       }
     });
-    target.invite = Utils.findRequiredViewAsType(source, R.id.invite_id, "field 'invite'", EditText.class);
+    target.invite = Utils.findRequiredViewAsType(source, R.id.invite, "field 'invite'", EditText.class);
     view = Utils.findRequiredView(source, R.id.registeraAndProxy, "field 'registeraAndProxy' and method 'goLogin'");
     target.registeraAndProxy = Utils.castView(view, R.id.registeraAndProxy, "field 'registeraAndProxy'", ImageView.class);
     viewRegisteraAndProxy = view;
@@ -93,8 +93,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.goLogin(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.login_get_verification, "field 'loginGetVerificationTv' and method 'goLogin'");
-    target.loginGetVerificationTv = Utils.castView(view, R.id.login_get_verification, "field 'loginGetVerificationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_get_verification_tv, "field 'loginGetVerificationTv' and method 'goLogin'");
+    target.loginGetVerificationTv = Utils.castView(view, R.id.login_get_verification_tv, "field 'loginGetVerificationTv'", TextView.class);
     viewLoginGetVerification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,9 +114,9 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.goLogin(p0);
       }
     });
-    // login_button and agreement have no field on the target, so only their click listeners are
+    // login and back have no field on the target, so only their click listeners are
     // bound.
-    view = Utils.findRequiredView(source, R.id.login_button, "method 'goLogin'");
+    view = Utils.findRequiredView(source, R.id.login, "method 'goLogin'");
     viewLoginButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.goLogin(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.agreement, "method 'goLogin'");
-    viewAgreement = view;
+    view = Utils.findRequiredView(source, R.id.back, "method 'goLogin'");
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,7 +173,7 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
     viewProxy = null;
     viewLoginButton.setOnClickListener(null);
     viewLoginButton = null;
-    viewAgreement.setOnClickListener(null);
-    viewAgreement = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

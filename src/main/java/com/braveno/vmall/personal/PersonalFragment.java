@@ -18,8 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.growingio.android.sdk.utils.CollectionsUtil;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -51,9 +53,6 @@ import com.braveno.vmall.R;
 import app.analytics.AnalyticsTracker;
 import app.personal.mvp.PersonalPresenter;
 import app.personal.mvp.PersonalView;
-
-import d.g.a.a.f_2;
-import d.i.a.a.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +147,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public LinearLayout indicatorLayout;
     public LoginInfoModel loginInfo;
 
-    private void onRefresh(j jVar) {
+    private void onRefresh(RefreshLayout jVar) {
         presenter.refreshUserInfo(refreshLayout);
         presenter.loadPageInfo();
     }
@@ -206,25 +205,24 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public void onDynSvcFailure(int key, String errorMsg) {
         if (!CollectionsUtil.isEmpty(orderBlocks) && !errorMsg.equals("0")) {
             // Positions 0 to 4 of orderBlocks map to the pay, wait, receipt, complete and
-            // after-sale badges in that order. Once the list is non-empty, it is read up to index
-            // 4.
+            // after-sale badges in that order; a section with fewer blocks leaves the rest hidden.
             if (orderBlocks.get(0) != null && key == orderBlocks.get(0).key) {
                 payFlag.setVisibility(View.VISIBLE);
                 payFlag.setText(errorMsg);
             }
-            if (orderBlocks.get(1) != null && key == orderBlocks.get(1).key) {
+            if (orderBlocks.size() > 1 && orderBlocks.get(1) != null && key == orderBlocks.get(1).key) {
                 waiteFlag.setVisibility(View.VISIBLE);
                 waiteFlag.setText(errorMsg);
             }
-            if (orderBlocks.get(2) != null && key == orderBlocks.get(2).key) {
+            if (orderBlocks.size() > 2 && orderBlocks.get(2) != null && key == orderBlocks.get(2).key) {
                 receiptFlag.setVisibility(View.VISIBLE);
                 receiptFlag.setText(errorMsg);
             }
-            if (orderBlocks.get(3) != null && key == orderBlocks.get(3).key) {
+            if (orderBlocks.size() > 3 && orderBlocks.get(3) != null && key == orderBlocks.get(3).key) {
                 competeFlag.setVisibility(View.VISIBLE);
                 competeFlag.setText(errorMsg);
             }
-            if (orderBlocks.get(4) != null && key == orderBlocks.get(4).key) {
+            if (orderBlocks.size() > 4 && orderBlocks.get(4) != null && key == orderBlocks.get(4).key) {
                 saleFlag.setVisibility(View.VISIBLE);
                 saleFlag.setText(errorMsg);
             }
@@ -238,8 +236,8 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
         // event.
         EventBus.getDefault().register(this);
         titleBar.setPadding(0, MetricsUtils.getStatusBarHeight(context2), 0, 0);
-        refreshLayout.A(false);
-        refreshLayout.E(this::onRefresh);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         // The fade threshold is the 46dp title height plus the status bar, which matches the top
         // padding set on titleBar above.
         float maxDistance = DensityUtil.dp2px(context2, 46f) + MetricsUtils.getStatusBarHeight(context2);
@@ -274,7 +272,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
         scrollHelper.scrollToPosition(0);
         int userType = SpHelper.getInstance().getInt(Constant.KEY_USER_TYPE, 0);
         setHeadImageByUserType(userType);
-        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against taps that arrive while topBlocks is still empty before page info
@@ -324,7 +322,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
             }
         });
-        moneyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        moneyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (getMoneyBlocks().size() > 0) {
@@ -384,11 +382,11 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
      */
     public final void markIntroShown() {
 
-        boolean hasShow = f_2.a(getContext(), "meg_idcard_quality",
+        boolean hasShow = getContext().getSharedPreferences("meg_idcard_quality", 0).getBoolean(
                 "hasShowMyIntroduce", false);
         if (!hasShow) {
-            f_2.d(getContext(), "meg_idcard_quality",
-                    "hasShowMyIntroduce", true);
+            getContext().getSharedPreferences("meg_idcard_quality", 0).edit().putBoolean(
+                    "hasShowMyIntroduce", true).apply();
         }
     }
 
@@ -532,7 +530,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
             notLogin.setVisibility(View.VISIBLE);
         }
         bindUserInfo(info);
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
     }
 
     public boolean isLoggedIn() {
@@ -599,8 +597,9 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
             } else if (pageInfoModel.type == 404) {
-                // Appends without clearing, so positions 0 to 4, used by the badges and order
-                // clicks, keep the blocks of the first 404 section received.
+                // Replaced on every load, so positions 0 to 4, used by the badges and order
+                // clicks, hold the blocks of the latest 404 section.
+                orderBlocks.clear();
                 orderBlocks.addAll(pageInfoModel.blocks);
                 // Order blocks pass false for load, while the top and money blocks pass true.
                 loadDynamicServices(pageInfoModel.blocks, false);
@@ -673,6 +672,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
         // The first dot starts selected, so it gets the pressed image as well as the selected
         // state.
         indicators[0].setImageResource(R.drawable.sub_points_icon_press);
+        indicatorLayout.removeAllViews();
         for (int j = 0; j < indicators.length; j++) {
             indicatorLayout.addView(indicators[j]);
         }
@@ -761,7 +761,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     LoginActivity.start(getContext());
                     break;
                 }
-                if (!CollectionsUtil.isEmpty(orderBlocks) && orderBlocks.get(2) != null) {
+                if (!CollectionsUtil.isEmpty(orderBlocks) && orderBlocks.size() > 2 && orderBlocks.get(2) != null) {
                     UriUtils.finishUrl(orderBlocks.get(2).uri, getActivity());
                 } else {
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "tinyshareshop/orderlist?type=5", true);
@@ -773,7 +773,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     LoginActivity.start(getContext());
                     break;
                 }
-                if (!CollectionsUtil.isEmpty(orderBlocks) && orderBlocks.get(3) != null) {
+                if (!CollectionsUtil.isEmpty(orderBlocks) && orderBlocks.size() > 3 && orderBlocks.get(3) != null) {
                     UriUtils.finishUrl(orderBlocks.get(3).uri, getActivity());
                 } else {
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "tinyshareshop/orderlist?type=6", true);
@@ -785,7 +785,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     LoginActivity.start(getContext());
                     break;
                 }
-                if (!CollectionsUtil.isEmpty(orderBlocks) && orderBlocks.get(4) != null) {
+                if (!CollectionsUtil.isEmpty(orderBlocks) && orderBlocks.size() > 4 && orderBlocks.get(4) != null) {
                     UriUtils.finishUrl(orderBlocks.get(4).uri, getActivity());
                 } else {
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "tinyshareshop/orderlist?type=100", true);

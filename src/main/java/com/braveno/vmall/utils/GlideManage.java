@@ -3,10 +3,12 @@ package com.braveno.vmall.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import d.d.a.n.n.j;
-import d.d.a.n.p.c.i_2;
-import d.d.a.n.p.e.c_2;
-import d.d.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class GlideManage {
 
@@ -17,17 +19,17 @@ public class GlideManage {
     public static void circleLoadImage(final Context context, final ImageView imageView, Object url) {
         // Takes an Object, so callers may pass non-String sources. Unlike load, there is no null
         // check here.
-        d.d.a.c_2.t(context).j(url).a(((f_2) new f_2().k(2131361809).l().i().e0(false)).h(j.d_6))
-                .C0(new c_2().f(800))
-                .v0(imageView);
+        Glide.with(context).load(url).apply(((RequestOptions) new RequestOptions().error(2131361809).centerCrop().circleCrop().skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .transition(new DrawableTransitionOptions().crossFade(800))
+                .into(imageView);
     }
 
 
     public static void circlemage(final Context context, final ImageView imageView, String url) {
         // 加载中显示图片、错误显示图片
-        ((d.d.a.i_2) ((d.d.a.i_2) d.d.a.c_2.t(context).k(url).V(2131361811)).k(2131361811))
-                .a(f_2.k0(new i_2()))
-                .v0(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(2131361811)).error(2131361811))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
 
     /**
@@ -35,9 +37,9 @@ public class GlideManage {
      * ids.
      */
     public static void circlemage(final Context context, final ImageView imageView, String url, int placeholderId, int errorId) {
-        d.d.a.c_2.t(context).k(url)
-                .a(((f_2) f_2.k0(new i_2()).k(errorId)).V(placeholderId))
-                .v0(imageView);
+        Glide.with(context).load(url)
+                .apply(((RequestOptions) RequestOptions.bitmapTransform(new CircleCrop()).error(errorId)).placeholder(placeholderId))
+                .into(imageView);
     }
 
 
@@ -51,20 +53,20 @@ public class GlideManage {
         // The suffix test is case-sensitive and needs ".gif" at the very end. ".GIF" or a trailing
         // query string goes to the other branch.
         if (url.endsWith(".gif")) {
-            ((d.d.a.i_2) ((d.d.a.i_2) d.d.a.c_2.t(context)
-                    .d()
-                    .z0(url)
-                    .V(2131361809))
-                    .k(2131361809))
-                    .v0(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .asGif()
+                    .load(url)
+                    .placeholder(2131361809))
+                    .error(2131361809))
+                    .into(imageView);
         } else {
-            d.d.a.c_2.t(context)
-                    .b()
-                    .a(((f_2) new f_2()
-                            .k(2131361815))
-                            .V(2131361815))
-                    .z0(url)
-                    .v0(imageView);
+            Glide.with(context)
+                    .asBitmap()
+                    .apply(((RequestOptions) new RequestOptions()
+                            .error(2131361815))
+                            .placeholder(2131361815))
+                    .load(url)
+                    .into(imageView);
         }
     }
 
@@ -74,19 +76,19 @@ public class GlideManage {
     public static void load(ImageView imageView, String url) {
         if (url == null) return;
         if (url.endsWith(".gif")) {
-            ((d.d.a.i_2) ((d.d.a.i_2) d.d.a.c_2.t(imageView.getContext())
-                    .d()
-                    .z0(url)
-                    .V(2131361809))
-                    .k(2131361809))
-                    .v0(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+                    .asGif()
+                    .load(url)
+                    .placeholder(2131361809))
+                    .error(2131361809))
+                    .into(imageView);
         } else {
-            d.d.a.c_2.t(imageView.getContext())
-                    .b()
-                    .a(((f_2) new f_2().k(2131361815))
-                            .V(2131361815))
-                    .z0(url)
-                    .v0(imageView);
+            Glide.with(imageView.getContext())
+                    .asBitmap()
+                    .apply(((RequestOptions) new RequestOptions().error(2131361815))
+                            .placeholder(2131361815))
+                    .load(url)
+                    .into(imageView);
         }
     }
 
@@ -96,23 +98,23 @@ public class GlideManage {
     public static void loadCircleCrop(ImageView imageView, String url) {
         if (url == null) return;
         // One options object is built per call and applied in both branches.
-        f_2 options = f_2.l0();
+        RequestOptions options = RequestOptions.circleCropTransform();
         if (url.endsWith(".gif")) {
-            ((d.d.a.i_2) ((d.d.a.i_2) d.d.a.c_2.t(imageView.getContext())
-                    .d()
-                    .a(options)
-                    .z0(url)
-                    .V(2131361809))
-                    .k(2131361809))
-                    .v0(imageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+                    .asGif()
+                    .apply(options)
+                    .load(url)
+                    .placeholder(2131361809))
+                    .error(2131361809))
+                    .into(imageView);
         } else {
-            d.d.a.c_2.t(imageView.getContext())
-                    .b()
-                    .a(options)
-                    .a(((f_2) new f_2().k(2131361809))
-                            .V(2131361809))
-                    .z0(url)
-                    .v0(imageView);
+            Glide.with(imageView.getContext())
+                    .asBitmap()
+                    .apply(options)
+                    .apply(((RequestOptions) new RequestOptions().error(2131361809))
+                            .placeholder(2131361809))
+                    .load(url)
+                    .into(imageView);
         }
     }
 

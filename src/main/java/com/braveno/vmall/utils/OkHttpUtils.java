@@ -3,8 +3,8 @@ package com.braveno.vmall.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import f.b0;
-import f.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 
@@ -15,10 +15,10 @@ public class OkHttpUtils {
      */
     public Bitmap getBitmapFromUrl(String url) throws IOException {
 
-        b0 request = new b0.a_2().g(url).b();
-        y client = new y();
+        Request request = new Request.Builder().url(url).build();
+        OkHttpClient client = new OkHttpClient();
 
-        return BitmapFactory.decodeStream(client.a(request).execute().e().byteStream());
+        return BitmapFactory.decodeStream(client.newCall(request).execute().body().byteStream());
     }
 
 }

@@ -17,7 +17,7 @@ public class ToastMaker {
 
         if (toast == null) {
             try {
-                toast = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
                 toast.setText(str);
 
             } catch (Exception e) {

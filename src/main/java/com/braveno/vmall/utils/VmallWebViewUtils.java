@@ -33,18 +33,18 @@ import com.braveno.vmall.login.ModifyPhoneActivity;
 import com.braveno.vmall.login.model.LoginInfoModel;
 import com.braveno.vmall.personal.view.InviteFriendActivity;
 
-import d.e.a.l;
-import d.e.a.o;
-import d.e.a.q;
-import d.f.a.e_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.gyf.immersionbar.ImmersionBar;
 import app.mvp.event.EventBusHelper;
 import app.log.LogHelper;
 import app.model.BaseModel;
 
-import e.a.s;
+import io.reactivex.Observer;
 
-import f.c0;
-import f.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.net.URLDecoder;
 
@@ -136,10 +136,10 @@ public class VmallWebViewUtils {
         }
         String phoneNumber;
         String noticeString = StringUtils.urlEncode(paramsData);//解码
-        o paramsObj = new q().c(noticeString).d();
+        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
 
-        if (paramsObj.r("phoneNumber")) {
-            phoneNumber = paramsObj.q("phoneNumber").f();
+        if (paramsObj.has("phoneNumber")) {
+            phoneNumber = paramsObj.get("phoneNumber").getAsString();
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phoneNumber));
             act.startActivity(intent);
@@ -159,15 +159,15 @@ public class VmallWebViewUtils {
 
             String noticeString = StringUtils.urlEncode(paramsData);//解码
             LogHelper.logInfo("最新url ---- " + noticeString);
-            o paramsObj = new q().c(noticeString).d();
+            JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
             LogHelper.logInfo("最新url ---- " + paramsObj);
 
-            LogHelper.logInfo("最新url ---- " + paramsObj.r("url"));
-            String url = paramsObj.q("url").f();
+            LogHelper.logInfo("最新url ---- " + paramsObj.has("url"));
+            String url = paramsObj.get("url").getAsString();
             LogHelper.logInfo("最新url ---- " + url);
             boolean needHeaderView = true;
-            if (paramsObj.r("_webviewHead_")) {
-                if (paramsObj.q("_webviewHead_").f().equals("1")) {
+            if (paramsObj.has("_webviewHead_")) {
+                if (paramsObj.get("_webviewHead_").getAsString().equals("1")) {
                     needHeaderView = false;
                 }
             }
@@ -182,27 +182,27 @@ public class VmallWebViewUtils {
      * 获取用户登录信息
      */
     public static void getUserInfo(String functionName, WebView wvTask) {
-        o callData = new o();
-        callData.m("status", 1);
-        o userData = new o();
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 1);
+        JsonObject userData = new JsonObject();
         SpHelper helper = SpHelper.getInstance();
 
-        userData.n("token", helper.getToken());
-        userData.n("userId", helper.getString(Constant.KEY_USER_ID, ""));
-        userData.n("userName", helper.getString(Constant.KEY_USER_NAME, ""));
-        userData.n("userHeadPic", helper.getString(Constant.KEY_USER_AVATER, ""));
-        userData.n("userPhone", helper.getString(Constant.KEY_USER_PHONE, ""));
-        userData.m("userType", helper.getInt(Constant.KEY_USER_TYPE, 0));
-        userData.m("isBindWechat", helper.getInt(Constant.KEY_IS_BIND_WEIXIN, 0));
-        userData.m("isRealName", helper.getInt(Constant.KEY_IS_REALNAME, 0));
-        userData.n("recomQrCode", helper.getString(Constant.KEY_RECOM_QRCODE, ""));
-        userData.n("totalInvite", helper.getString(Constant.KEY_TOTALINVITE, ""));
-        userData.n("recomCode", helper.getString(Constant.KEY_RECOMCODE, ""));
-        userData.n("userCardNo", helper.getString(Constant.KEY_USER_CARDNO, ""));
-        userData.m("payPasswordFlag", helper.getInt(Constant.KEY_PAYPASSWORD_FLAG, 0));
-        userData.n("mchtNo", helper.getString(Constant.KEY_MCHTNO, ""));
-        userData.n("extData", helper.getString(Constant.KEY_EXTDATA, ""));
-        callData.k("data", userData);
+        userData.addProperty("token", helper.getToken());
+        userData.addProperty("userId", helper.getString(Constant.KEY_USER_ID, ""));
+        userData.addProperty("userName", helper.getString(Constant.KEY_USER_NAME, ""));
+        userData.addProperty("userHeadPic", helper.getString(Constant.KEY_USER_AVATER, ""));
+        userData.addProperty("userPhone", helper.getString(Constant.KEY_USER_PHONE, ""));
+        userData.addProperty("userType", helper.getInt(Constant.KEY_USER_TYPE, 0));
+        userData.addProperty("isBindWechat", helper.getInt(Constant.KEY_IS_BIND_WEIXIN, 0));
+        userData.addProperty("isRealName", helper.getInt(Constant.KEY_IS_REALNAME, 0));
+        userData.addProperty("recomQrCode", helper.getString(Constant.KEY_RECOM_QRCODE, ""));
+        userData.addProperty("totalInvite", helper.getString(Constant.KEY_TOTALINVITE, ""));
+        userData.addProperty("recomCode", helper.getString(Constant.KEY_RECOMCODE, ""));
+        userData.addProperty("userCardNo", helper.getString(Constant.KEY_USER_CARDNO, ""));
+        userData.addProperty("payPasswordFlag", helper.getInt(Constant.KEY_PAYPASSWORD_FLAG, 0));
+        userData.addProperty("mchtNo", helper.getString(Constant.KEY_MCHTNO, ""));
+        userData.addProperty("extData", helper.getString(Constant.KEY_EXTDATA, ""));
+        callData.add("data", userData);
         // 只记录回调名，不记录令牌等用户数据
         LogHelper.logInfo("javascript:+" + functionName);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
@@ -269,9 +269,9 @@ public class VmallWebViewUtils {
             return;
         }
         String noticeString = StringUtils.urlEncode(paramsData); //解码
-        o paramsObj = new q().c(noticeString).d();
-        if (paramsObj.r("type")) {
-            String type = paramsObj.q("type").f();
+        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        if (paramsObj.has("type")) {
+            String type = paramsObj.get("type").getAsString();
             int index = UriUtils.getTabIndexByType(type);
             MainActivity.startWithTab(act, index);
             noDataLoadUrl(functionName, wvTask);
@@ -287,9 +287,9 @@ public class VmallWebViewUtils {
             return;
         }
         String noticeString = StringUtils.urlEncode(paramsData); //解码
-        o paramsObj = new q().c(noticeString).d();
-        if (paramsObj.r("index")) {
-            index = paramsObj.q("index").b();
+        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        if (paramsObj.has("index")) {
+            index = paramsObj.get("index").getAsInt();
 
         } else {
             index = -1;
@@ -300,13 +300,13 @@ public class VmallWebViewUtils {
 
     ///获取安全区域顶部高度接口
     public static void getFullScreenHeight(Activity act, String functionName, WebView wvTask) {
-        o callData = new o();
-        callData.m("status", 1);
-        o userData = new o();
-        int height = e_2.f(act);
-        userData.m("top", DensityUtil.px2dp(act, height));
-        userData.m("bottom", 0);
-        callData.k("data", userData);
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 1);
+        JsonObject userData = new JsonObject();
+        int height = ImmersionBar.getStatusBarHeight(act);
+        userData.addProperty("top", DensityUtil.px2dp(act, height));
+        userData.addProperty("bottom", 0);
+        callData.add("data", userData);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -317,12 +317,12 @@ public class VmallWebViewUtils {
         double[] location = getLocation(act);
         double latitude = location[0];
         double longitude = location[1];
-        o callData = new o();
-        o userData = new o();
-        userData.m("latitude", latitude);
-        userData.m("longitude", longitude);
-        callData.k("data", userData);
-        callData.m("status", 1);
+        JsonObject callData = new JsonObject();
+        JsonObject userData = new JsonObject();
+        userData.addProperty("latitude", latitude);
+        userData.addProperty("longitude", longitude);
+        callData.add("data", userData);
+        callData.addProperty("status", 1);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -330,13 +330,13 @@ public class VmallWebViewUtils {
 
     //定位失败时返回空位置
     public static void returnNullLocation(String functionName, WebView wvTask) {
-        o callData = new o();
-        o userData = new o();
+        JsonObject callData = new JsonObject();
+        JsonObject userData = new JsonObject();
         Integer zero = 0;
-        userData.m("latitude", zero);
-        userData.m("longitude", zero);
-        callData.k("data", userData);
-        callData.m("status", zero);
+        userData.addProperty("latitude", zero);
+        userData.addProperty("longitude", zero);
+        callData.add("data", userData);
+        callData.addProperty("status", zero);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString);
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -344,20 +344,20 @@ public class VmallWebViewUtils {
 
     //获取设备信息接口
     public static void getDeviceInfo(String functionName, WebView wvTask) {
-        o callData = new o();
-        callData.m("status", 1);
-        o userData = new o();
-        userData.n("clientVersion", "2.4.1");
-        userData.n("channel", "android");
-        userData.n("clientType", "android");
-        userData.n("imei", DeviceUtils.getUUID(BaseApplication.getAppContext()));
-        userData.n("deviceId", DeviceUtils.getDevice());
-        userData.n("manufacturer", Build.MANUFACTURER);
-        userData.n("productName", "mall");
-        userData.n("model", DeviceUtils.getModel());
-        userData.n("osVersion", DeviceUtils.getOSVersion());
-        userData.n("appSource", "OTHE");
-        callData.k("data", userData);
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 1);
+        JsonObject userData = new JsonObject();
+        userData.addProperty("clientVersion", "2.4.1");
+        userData.addProperty("channel", "android");
+        userData.addProperty("clientType", "android");
+        userData.addProperty("imei", DeviceUtils.getUUID(BaseApplication.getAppContext()));
+        userData.addProperty("deviceId", DeviceUtils.getDevice());
+        userData.addProperty("manufacturer", Build.MANUFACTURER);
+        userData.addProperty("productName", "mall");
+        userData.addProperty("model", DeviceUtils.getModel());
+        userData.addProperty("osVersion", DeviceUtils.getOSVersion());
+        userData.addProperty("appSource", "OTHE");
+        callData.add("data", userData);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -371,13 +371,13 @@ public class VmallWebViewUtils {
     //刷新更新用户信息
     public static void reloadUserInfo(final String functionName, final WebView wvTask) {
 
-        l requestData = new o();
-        c0 body = c0.create(w.d("application/json"), requestData.toString());
+        JsonElement requestData = new JsonObject();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), requestData.toString());
         RequestManager.getInstance().getApiService().getUserInfo(body)
                 .compose(RxUtils.applySchedulers())
-                .subscribe(new s<Response<LoginInfoModel>>() {
+                .subscribe(new Observer<Response<LoginInfoModel>>() {
                     @Override
-                    public void onSubscribe(e.a.y.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -386,7 +386,7 @@ public class VmallWebViewUtils {
                         if (listEntity.body() == null) {
                             return;
                         }
-                        EventBusHelper.register(new BaseModel());
+                        EventBusHelper.post(new BaseModel());
                         if (listEntity.body().resultCode.equals(Constant.KEY_SUCCESS)) {
                             listEntity.body().saveToSp(SpHelper.getInstance());
                         }
@@ -424,13 +424,13 @@ public class VmallWebViewUtils {
         if (paramsData != null) {
             /**解码*/
             String noticeString = StringUtils.urlEncode(paramsData);
-            o paramsObj = new q().c(noticeString).d();
-            if (paramsObj.r("key") && paramsObj.r("data")) {
+            JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+            if (paramsObj.has("key") && paramsObj.has("data")) {
                 String key = null;
-                key = paramsObj.q("key").f();
+                key = paramsObj.get("key").getAsString();
                 String value;
                 try {
-                    value = paramsObj.q("data").c().toString();//转成json
+                    value = paramsObj.get("data").getAsJsonArray().toString();//转成json
                     editor.putString(key, value);
                 } catch (Exception e) {
 
@@ -446,15 +446,15 @@ public class VmallWebViewUtils {
      */
     public static void getCacheData(String functionName, String paramsData, WebView wvTask) {
         String noticeString = StringUtils.urlEncode(paramsData);
-        o paramsObj = new q().c(noticeString).d();
-        String key = paramsObj.q("key").f();
+        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String key = paramsObj.get("key").getAsString();
         SpHelper helper = SpHelper.getInstance();
         String value = helper.getString(key, "");
-        o callData = new o();
-        callData.m("status", 1);
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 1);
         if (!TextUtils.isEmpty(value)) {
-            q parser = new q();
-            callData.k("data", parser.c(value).c());
+            JsonParser parser = new JsonParser();
+            callData.add("data", parser.parse(value).getAsJsonArray());
         }
         //解决\引号问题
         String resultData = callData.toString().replace("\\", "");
@@ -472,14 +472,14 @@ public class VmallWebViewUtils {
             /** 解码*/
             try {
                 paramsData = URLDecoder.decode(paramsData);
-                o paramsObj = new q().c(paramsData).d();
-                if (paramsObj.r("key") && paramsObj.r("data")) {
-                    String key = paramsObj.q("key").f();
+                JsonObject paramsObj = new JsonParser().parse(paramsData).getAsJsonObject();
+                if (paramsObj.has("key") && paramsObj.has("data")) {
+                    String key = paramsObj.get("key").getAsString();
                     String value;
-                    if (paramsObj.q("data") instanceof o) {
-                        value = paramsObj.q("data").d().f();
+                    if (paramsObj.get("data") instanceof JsonObject) {
+                        value = paramsObj.get("data").getAsJsonObject().toString();
                     } else {
-                        value = paramsObj.q("data").f();
+                        value = paramsObj.get("data").getAsString();
                     }
 
                     editor.putString(key, value);
@@ -497,8 +497,8 @@ public class VmallWebViewUtils {
      */
     public static void getNewCacheData(String functionName, String paramsData, WebView wvTask) {
         String noticeString = StringUtils.urlEncode(paramsData);
-        o paramsObj = new q().c(noticeString).d();
-        String key = paramsObj.q("key").f();
+        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String key = paramsObj.get("key").getAsString();
         SpHelper helper = SpHelper.getInstance();
         String value = helper.getString(key, "");
         String executeCallString = "javascript:+" + functionName + "('" + value + "')";
@@ -508,12 +508,12 @@ public class VmallWebViewUtils {
 
     //获取系统通知开关状态
     public static void checkNotificationSetting(Activity act, String functionName, WebView wvTask) {
-        o jsonBuilder = new o();
-        jsonBuilder.m("status", 1);
-        o userData = new o();
+        JsonObject jsonBuilder = new JsonObject();
+        jsonBuilder.addProperty("status", 1);
+        JsonObject userData = new JsonObject();
         boolean isNotificationEnabled = NotificationsUtils.isNotificationEnabled(act);
-        userData.l("hasPermission", isNotificationEnabled);
-        jsonBuilder.k("data", userData);
+        userData.addProperty("hasPermission", isNotificationEnabled);
+        jsonBuilder.add("data", userData);
         String executeCallString = "javascript:+" + functionName + "('" + jsonBuilder.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -521,13 +521,13 @@ public class VmallWebViewUtils {
 
     //打开系统设置
     public static void goSystemSetting(Activity act, String functionName, WebView wvTask) {
-        o callData = new o();
+        JsonObject callData = new JsonObject();
         Intent localIntent = new Intent();
         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri localUri = Uri.fromParts("package", act.getPackageName(), null);
         localIntent.setData(localUri);
         act.startActivity(localIntent);
-        callData.m("status", 1);
+        callData.addProperty("status", 1);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -538,8 +538,8 @@ public class VmallWebViewUtils {
      * 关闭当前webview
      */
     public static void closeWebview(Activity act, String functionName, WebView wvTask) {
-        o callData = new o();
-        callData.m("status", 1);
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 1);
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -550,9 +550,9 @@ public class VmallWebViewUtils {
      * 无返回数据调用
      */
     public static void noDataLoadUrl(String functionName, WebView wvTask) {
-        o callData = new o();
-        callData.m("status", 1);
-        callData.k("data", new o());
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 1);
+        callData.add("data", new JsonObject());
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -562,9 +562,9 @@ public class VmallWebViewUtils {
      * 失败时无返回数据调用
      */
     public static void noFailDataLoadUrl(String functionName, WebView wvTask) {
-        o callData = new o();
-        callData.m("status", 0);
-        callData.k("data", new o());
+        JsonObject callData = new JsonObject();
+        callData.addProperty("status", 0);
+        callData.add("data", new JsonObject());
         String executeCallString = "javascript:+" + functionName + "('" + callData.toString() + "')";
         wvTask.loadUrl(executeCallString); //最终执行的状态
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -574,18 +574,18 @@ public class VmallWebViewUtils {
      * webview基本设置
      */
     public static void initWebView(WebView webView) {
-        String etag = webView.getSettings().b();  //得到UA值
-        webView.getSettings().B(etag + "/TinyShareShop_android/2.4.1 wimiMall");
-        webView.getSettings().q(true);  //支持去执行JS
-        webView.getSettings().y(false);//屏蔽默认x5 拖动放大
-        webView.getSettings().i(true);//缩放至屏幕大小
-        webView.getSettings().m(true);//是否使用adlayout
-        webView.getSettings().h(false); // 不支持放缩
-        webView.getSettings().n(true);//支持图片大小缩放
-        webView.getSettings().t(true); //支持DOM缓存
-        webView.getSettings().l("utf-8");
+        String etag = webView.getSettings().getUserAgentString();  //得到UA值
+        webView.getSettings().setUserAgentString(etag + "/TinyShareShop_android/2.4.1 wimiMall");
+        webView.getSettings().setJavaScriptEnabled(true);  //支持去执行JS
+        webView.getSettings().setBuiltInZoomControls(false);//屏蔽默认x5 拖动放大
+        webView.getSettings().setLoadWithOverviewMode(true);//缩放至屏幕大小
+        webView.getSettings().setUseWideViewPort(true);//是否使用adlayout
+        webView.getSettings().setSupportZoom(false); // 不支持放缩
+        webView.getSettings().setLoadsImagesAutomatically(true);//支持图片大小缩放
+        webView.getSettings().setDomStorageEnabled(true); //支持DOM缓存
+        webView.getSettings().setDefaultTextEncodingName("utf-8");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-            webView.getSettings().u(0);  //支持https和http混用的解决办法
+            webView.getSettings().setMixedContentMode(0);  //支持https和http混用的解决办法
     }
 
     /**
@@ -593,8 +593,8 @@ public class VmallWebViewUtils {
      */
     public static double[] getLocation(Activity act) {
         double[] location = new double[2];
-        boolean hasGpsPermission = EasyPermissions.a(act, Manifest.permission.ACCESS_FINE_LOCATION);
-        boolean hasWifiPermission = EasyPermissions.a(act, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean hasGpsPermission = EasyPermissions.hasPermissions(act, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean hasWifiPermission = EasyPermissions.hasPermissions(act, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManger = (LocationManager) act.getSystemService(Context.LOCATION_SERVICE);
 
         if (hasGpsPermission) {
@@ -608,7 +608,7 @@ public class VmallWebViewUtils {
             if (netStatus) {
                 if (ContextCompat.checkSelfPermission(act, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(act, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    EasyPermissions.e(act, "需要获取您的位置权限才能继续下面的操作，是否允许？"
+                    EasyPermissions.requestPermissions(act, "需要获取您的位置权限才能继续下面的操作，是否允许？"
                             , 10001, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
                     return location;
                 }

@@ -329,6 +329,9 @@ public class CardGroupView extends RelativeLayout {
                     setPrevY((int) event.getRawY());
                     setPrevX((int) event.getRawX());
                     setDownX(getPrevX());
+                    // A new touch starts with no travel, so a tap after a drag still counts.
+                    offsetX = 0;
+                    offsetY = 0;
                     setMoveStarted(true);
                     setSliding(false);
                     incrementTapCount();

@@ -11,7 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseMVPActivity;
 import com.braveno.vmall.card.CardFragment;
@@ -19,8 +21,6 @@ import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.VmallWebViewUtils;
 
-import app.common.web.client.DefaultWebChromeClient;
-import app.common.web.client.DefaultWebViewClient;
 import app.card.mvp.MessagePresenter;
 import app.card.mvp.MessageView;
 import app.callback.LifecycleCallback;
@@ -128,6 +128,12 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
             @Override
             public void onClose() {
                 // Closing the card ends the whole screen.
+                finish();
+            }
+
+            @Override
+            public void onHeadClick() {
+                // The empty state's "go" button leaves this screen.
                 finish();
             }
         });
@@ -245,14 +251,14 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     public final void loadLikePage() {
        // Links in the page are passed to VmallWebViewUtils.loadWebView. Returning false also lets
        // the WebView load the URL itself.
-       likeWebView.setWebViewClient(new DefaultWebViewClient(){
+       likeWebView.setWebViewClient(new WebViewClient(){
            @Override
            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
                VmallWebViewUtils.loadWebView(MyAttentionActivity.this,likeWebView,s);
                return false;
            }
        });
-       likeWebView.setWebChromeClient(new DefaultWebChromeClient());
+       likeWebView.setWebChromeClient(new WebChromeClient());
         VmallWebViewUtils.initWebView(likeWebView);
         // The path already contains "?", so the token is joined with "&". Example: H5_HOST +
         // "userPreciseDelivery/myLike?currentType=1&token=abc".
@@ -270,14 +276,14 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     public final void loadUnlikePage() {
         // Same page as the like tab, with currentType=2.
         unlikeUrl = Constant.H5_HOST + "userPreciseDelivery/myLike?currentType=2";
-        unlikeWebView.setWebViewClient(new DefaultWebViewClient(){
+        unlikeWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
                 VmallWebViewUtils.loadWebView(MyAttentionActivity.this,unlikeWebView,s);
                 return false;
             }
         });
-        unlikeWebView.setWebChromeClient(new DefaultWebChromeClient());
+        unlikeWebView.setWebChromeClient(new WebChromeClient());
         VmallWebViewUtils.initWebView(unlikeWebView);
         unlikeWebView.loadUrl(unlikeUrl);
         SensorsDataAutoTrackHelper.loadUrl2(unlikeWebView, unlikeUrl);

@@ -57,6 +57,12 @@ public class SingleCodeActivity extends BaseActivity {
                 // Closing the card ends this activity.
                 finish();
             }
+
+            @Override
+            public void onHeadClick() {
+                // The empty state's "go" button leaves this screen.
+                finish();
+            }
         });
     }
 

@@ -14,10 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.home.model.HomeModel;
@@ -88,9 +89,9 @@ public class MallAdAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
         totalProductCount += item.productList.size();
 
 
-        TextView textView2 = new TextView(mContext);
+        TextView textView2 = new TextView(getContext());
         // The footer is 40dp wide, and -2 is WRAP_CONTENT for the height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dp2px(mContext , 40) , -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dp2px(getContext() , 40) , -2);
         textView2.setTextColor(context.getResources().getColor(R.color.black_lighter));
         // The line breaks put one character per line in the narrow footer. The leading breaks push
         // the text down toward the middle of the row.
@@ -122,7 +123,7 @@ public class MallAdAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
         // The product list has no header, so position indexes productList directly. Clicks on the
         // footer go through openBanner, not this listener.
-        horizontalAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        horizontalAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 AnalyticsTracker.getInstance().trackAppClick(view, "GoodsDetail", item.productList.get(position).objectType, item.productList.get(position).objectId, "Mall", item.productList.get(position).getURL(), "MallBanner2", helper.getAdapterPosition() + "");

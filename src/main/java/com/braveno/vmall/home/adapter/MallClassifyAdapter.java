@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.braveno.vmall.personal.model.BlockModel;
 import com.braveno.vmall.personal.model.PageInfoModel;
 import com.braveno.vmall.utils.GlideManage;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.braveno.vmall.home.model.GoodsModel;
 import com.braveno.vmall.utils.GlideManage;
 import com.braveno.vmall.utils.SpHelper;

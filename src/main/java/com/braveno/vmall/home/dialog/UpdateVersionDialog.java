@@ -36,12 +36,15 @@ import com.braveno.vmall.utils.ToastMaker;
 
 import app.ui.dialog.BaseDialog;
 
-import e.a.a0.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import f.b0;
-import f.d0;
-import f.e_2;
-import f.y;
+import io.reactivex.functions.Consumer;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +76,7 @@ public class UpdateVersionDialog extends BaseDialog {
     @BindView(R.id.btn_update)
     public Button mBtnUpdate;
     public UpgradeModel upgradeModel;
-    public e_2  call;
+    public Call  call;
     public File apkFile;
     public InputStream inputStream;
     public OutputStream outputStream;
@@ -221,36 +224,37 @@ public class UpdateVersionDialog extends BaseDialog {
     }
 
     public final void requestPermissionAndDownload() throws IOException {
-        new d.k.a.b_2((FragmentActivity) context)
-                .n(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new f_2<Boolean>() {
+        new RxPermissions((FragmentActivity) context)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
                             // 权限已申请,准备下载apk
                             mLlDownloadStatus.setVisibility(View.VISIBLE);
                             mBtnUpdate.setEnabled(false);
-                            y mOkHttpClient = new y();
+                            OkHttpClient mOkHttpClient = new OkHttpClient();
                             if (StringUtils.isEmpty(upgradeModel.url)) {
                                 return;
                             }
-                            b0 request = new b0.a_2()
-                                    .g(upgradeModel.url)
-                                    .b();
+                            Request request = new Request.Builder()
+                                    .url(upgradeModel.url)
+                                    .build();
                             //新建一个Call对象
-                            call = mOkHttpClient.a(request);
+                            call = mOkHttpClient.newCall(request);
                             //请求加入调度，这里异步下载,下载进度在handler中更新
-                            call.e(new f.f_2() {
+                            call.enqueue(new Callback() {
                                 @Override
-                                public void onFailure(e_2 call, IOException
+                                public void onFailure(Call call, IOException
                                         e) {
                                     //下载失败，不做处理
                                 }
 
                                 @Override
-                                public void onResponse(e_2 call, d0 response) throws IOException {
+                                public void onResponse(Call call, Response response) throws IOException {
                                     if (response == null) return;
                                     int currentLength = 0;
+                                    Message last = null;
                                     //保存文件并显示下载进度
                                     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                                         return;
@@ -267,19 +271,24 @@ public class UpdateVersionDialog extends BaseDialog {
                                     }
 
                                     try {
-                                        inputStream = response.e().byteStream();
+                                        inputStream = response.body().byteStream();
                                         //存到本地路径
                                         outputStream = new FileOutputStream(apkFile);
                                         byte[] buf = new byte[8 * 1024];
                                         int len = 0;
-                                        double total = response.e().contentLength();
+                                        double total = response.body().contentLength();
                                         while ((len = inputStream.read(buf)) != -1) {
+                                            outputStream.write(buf, 0, len);
                                             currentLength += len;
                                             Message msg = Message.obtain();
                                             msg.what = 2;
                                             msg.arg1 = parsePercent(currentLength / total);
-                                            handler2.sendMessage(msg);
-                                            outputStream.write(buf, 0, len);
+                                            if (msg.arg1 < 100) {
+                                                handler2.sendMessage(msg);
+                                            } else {
+                                                // 100% 会触发安装，等文件写完关闭后再发
+                                                last = msg;
+                                            }
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -299,6 +308,9 @@ public class UpdateVersionDialog extends BaseDialog {
                                                 e.printStackTrace();
                                             }
                                         }
+                                    }
+                                    if (last != null) {
+                                        handler2.sendMessage(last);
                                     }
                                 }
                             });// 确认下载

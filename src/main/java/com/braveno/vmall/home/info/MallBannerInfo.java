@@ -24,7 +24,7 @@ import com.braveno.vmall.utils.ListUtil;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.view.ExposureLayout;
 
-import app.module.common.listener.ExposureCallback;
+import app.mall.core.view.ExposureCallback;
 import app.log.LogHelper;
 import app.analytics.AnalyticsTracker;
 

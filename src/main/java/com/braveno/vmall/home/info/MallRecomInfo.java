@@ -26,7 +26,7 @@ import com.braveno.vmall.utils.ListUtil;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.view.ExposureLayout;
 
-import app.module.common.listener.ExposureCallback;
+import app.mall.core.view.ExposureCallback;
 import app.log.LogHelper;
 import app.analytics.AnalyticsTracker;
 
@@ -63,7 +63,7 @@ public class MallRecomInfo {
     public ImageView banner3;
     @BindView(R.id.banner3_exposureLayout)
     public ExposureLayout banner3_exposureLayout;
-    @BindView(R.id.class_lly)
+    @BindView(R.id.class_parent)
     public LinearLayout classLly;
     @BindView(R.id.iv1)
     public ImageView iv1;
@@ -301,7 +301,7 @@ public class MallRecomInfo {
         } else {
             // With four or more blocks, iv3 gets block 2 and iv4 gets block 3. Blocks past index 3
             // are not shown.
-            iv3.setVisibility(View.INVISIBLE);
+            iv3.setVisibility(View.VISIBLE);
             for (int i = 0; i < blocks.size(); i++) {
                 BlockModel blocks3 = blocks.get(i);
                 switch (i) {

@@ -13,8 +13,9 @@ import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseActivity;
 import com.braveno.vmall.utils.ToastMaker;
 
+import com.google.gson.Gson;
+
 import lib.parse.json.JsonParser;
-import lib.serialize.json.JsonSerializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class ServerUrlConfigActivity extends BaseActivity {
                 // The chosen entry is written first. The whole list is then rewritten, so the
                 // stored list always mirrors mEnvs.
                 AppCache.getInstance()
-                        .putString("SERVER_URL_KEY", new JsonSerializer().toJson(env))
+                        .putString("SERVER_URL_KEY", new Gson().toJson(env))
                         .commit();
                 ServerUrlBean savedEnv = JsonParser.parseObject(
                         AppCache.getInstance().getString("SERVER_URL_KEY", "")
@@ -61,7 +62,7 @@ public class ServerUrlConfigActivity extends BaseActivity {
                 );
                 AppCache.getInstance().putString(
                         "SERVER_LOCAL_LIST"
-                        , new JsonSerializer().toJson(mEnvs)
+                        , new Gson().toJson(mEnvs)
                 ).commit();
             }
         });
@@ -108,9 +109,8 @@ public class ServerUrlConfigActivity extends BaseActivity {
             try {
 
                 String localListStr = AppCache.getInstance().getString("SERVER_LOCAL_LIST", "");
-                // Only an already stored list is extended. With an empty store the new entry is
-                // not saved.
-                if (!TextUtils.isEmpty(localListStr)) {
+                // An empty store parses to an empty list, which the new entry then starts.
+                {
                     List<ServerUrlBean> localList = JsonParser.parseList(localListStr, ServerUrlBean.class);
                     boolean same = false;
                     for (ServerUrlBean env : localList) {
@@ -133,7 +133,7 @@ public class ServerUrlConfigActivity extends BaseActivity {
                     mEnvs.add(newEnv);
                     mAdapter.notifyDataSetChanged();
                     localList.add(newEnv);
-                    AppCache.getInstance().putString("SERVER_LOCAL_LIST", new JsonSerializer().toJson(localList)).commit();
+                    AppCache.getInstance().putString("SERVER_LOCAL_LIST", new Gson().toJson(localList)).commit();
                 }
                 ToastMaker.show(getBaseContext(), "成功添加环境！");
             } catch (Exception e) {
@@ -144,7 +144,7 @@ public class ServerUrlConfigActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.act_serUrlcofing;
+        return R.layout.act_ser_url_cofing;
     }
 
     private void initVersionInfo() {

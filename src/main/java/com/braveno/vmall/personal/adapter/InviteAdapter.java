@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.braveno.vmall.personal.model.InviteModel;
 import com.braveno.vmall.utils.GlideManage;
 import com.braveno.vmall.R;

@@ -166,10 +166,9 @@ public class InviteFriendActivity extends BaseActivity {
         recyclerView.setFocusable(false);
         inviteAdapter = new InviteAdapter(this, inviteModels);
         recyclerView.setAdapter(inviteAdapter);
-        inviteAdapter.bindToRecyclerView(recyclerView);
-        // captureView is the poster that sharePoster renders. It starts at position 0 and follows
-        // scrolling.
-        captureView = inviteAdapter.getViewByPosition(0, R.id.root);
+        // captureView is the poster that sharePoster renders. It starts at position 0, once the
+        // list has been laid out, and follows scrolling.
+        recyclerView.post(() -> captureView = inviteAdapter.getViewByPosition(0, R.id.root));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

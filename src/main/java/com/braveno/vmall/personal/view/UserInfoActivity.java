@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseMVPActivity;
-import com.braveno.vmall.html.DemoActivity;
+import com.braveno.vmall.TestActivity;
 import com.braveno.vmall.html.X5WebActivity;
 import com.braveno.vmall.http.common.ServerUrlConfigActivity;
 import com.braveno.vmall.login.LoginActivity;
@@ -51,11 +51,15 @@ import app.mvp.event.EventBusHelper;
 import app.user.account.UserInfoPresenter;
 import app.user.account.UserInfoView;
 
-import e.a.a0.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import f.c0;
-import f.w;
-import f.x;
+import io.reactivex.functions.Consumer;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -168,7 +172,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         LocalBroadcastManager.getInstance(this).registerReceiver(weixinLoginReceiver, new IntentFilter("action_weixin_login"));
 
 
-        // This button opens DemoActivity and is always hidden on this screen.
+        // This button opens TestActivity and is always hidden on this screen.
         btn.setVisibility(View.GONE);
 
     }
@@ -261,7 +265,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
             case 2131165467: // 更换头像
                 // The picker sheet opens only when the callback reports true. Otherwise the user
                 // is asked to enable the permissions.
-                new d.k.a.b_2(this).n(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new f_2<Boolean>() {
+                new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
@@ -292,7 +296,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                 startActivity(intent);
                 break;
             case R.id.btn:
-                startActivity(new Intent(this, DemoActivity.class));
+                startActivity(new Intent(this, TestActivity.class));
                 break;
             case R.id.switch_btn:
                 startActivity(new Intent(getContext(), ServerUrlConfigActivity.class));
@@ -414,7 +418,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         sp.putString(Constant.KEY_USER_AVATER, urlpath);
         sp.apply();
         //发送事件
-        h.a.a.c_2.c().k("head_url");
+        EventBus.getDefault().post("head_url");
     }
 
 
@@ -424,12 +428,12 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
      */
     public final void uploadAvatar(String filePath) {
         //创建请求体，里面传入了上传文件的MIME
-        c0 fileBody = c0.create(w.d("image/jpeg"), new File(filePath));
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpeg"), new File(filePath));
         //创建表单部分，字段名为"image"
-        x.b_2 part = x.b_2.b("image", new File(filePath).getName(), fileBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("image", new File(filePath).getName(), fileBody);
         String id = System.currentTimeMillis() + ".png";
 
-        presenter.uploadImage(id, part);
+        presenter.uploadHeadPic(id, part);
     }
 
     @Override
@@ -468,7 +472,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         sp.clear();
         sp.apply();
         SpHelper.getInstance().setNotLogin();
-        EventBusHelper.register(new BaseModel());
+        EventBusHelper.post(new BaseModel());
         LoginActivity.start(mContext);
         finish();
     }

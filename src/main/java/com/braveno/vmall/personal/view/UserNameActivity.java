@@ -39,7 +39,7 @@ public class UserNameActivity extends BaseMVPActivity<UserInfoPresenter> impleme
 
         this.compatStatusBar(false, "#00ffffff");
 
-        String userName = SpHelper.getInstance().getString(Constant.KEY_USER_NAME, "");
+        String userName = SpHelper.getInstance().getString(Constant.KEY_USER_NIKE_NAME, "");
         name.setText(userName);
 
         // Puts the cursor after the current name so typing appends to it.

@@ -28,9 +28,9 @@ public class UserNameActivity_ViewBinding implements Unbinder {
 
         View view;
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
-        // Both ivClear and tv_save route to the same OnClick, which must tell them apart by the
+        // Both close and change route to the same OnClick, which must tell them apart by the
         // view it receives.
-        view = Utils.findRequiredView(source, R.id.ivClear, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.close, "method 'OnClick'");
         clearView = view;
         // The debouncing listener drops a second click that arrives right after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class UserNameActivity_ViewBinding implements Unbinder {
                 target.OnClick(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_save, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.change, "method 'OnClick'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

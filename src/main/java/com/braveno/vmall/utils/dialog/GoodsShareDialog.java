@@ -32,8 +32,8 @@ import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 import com.braveno.vmall.R;
 
-import d.e.a.o;
-import d.e.a.q;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Full-screen dialog that fills a poster layout from a JSON payload. It then waits, renders
@@ -115,33 +115,33 @@ public class GoodsShareDialog extends Dialog {
         json = StringUtils.urlEncode(json);
         // Fields below are read from the nested "data" object. Each field is optional, and a view
         // whose key is absent keeps its layout default.
-        o jsonObject = new q().c(json).d().q("data").d();
-        if (jsonObject.r("goodsPic")) {
-            GlideManage.load(image, StringUtils.urlEncode(jsonObject.q("goodsPic").f()));
+        JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject().get("data").getAsJsonObject();
+        if (jsonObject.has("goodsPic")) {
+            GlideManage.load(image, StringUtils.urlEncode(jsonObject.get("goodsPic").getAsString()));
         }
-        if (jsonObject.r("url")) {
+        if (jsonObject.has("url")) {
 
             // The url passes through urlEncode twice before being drawn as a 500 px QR code with
             // the logo bitmap.
-            String url = StringUtils.urlEncode(StringUtils.urlEncode(jsonObject.q("url").f()));
+            String url = StringUtils.urlEncode(StringUtils.urlEncode(jsonObject.get("url").getAsString()));
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131361809);
             Bitmap bm1 = QrCodeUtil.createQRCodeWithLogo(url, 500, bitmap);
             imageCode.setImageBitmap(bm1);
         }
         String photo = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
         GlideManage.circlemage(context, photoIv, photo);
-        if (jsonObject.r("goodsName")) {
-            goodsName.setText(StringUtils.urlEncode(jsonObject.q("goodsName").f()));
+        if (jsonObject.has("goodsName")) {
+            goodsName.setText(StringUtils.urlEncode(jsonObject.get("goodsName").getAsString()));
         }
-        if (jsonObject.r("goodsAmount")) {
-            goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.q("goodsAmount").f())));
+        if (jsonObject.has("goodsAmount")) {
+            goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.get("goodsAmount").getAsString())));
             goodsAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         }
-        if (jsonObject.r("discountAmount")) {
-            discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.q("discountAmount").f())));
+        if (jsonObject.has("discountAmount")) {
+            discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.get("discountAmount").getAsString())));
         }
-        if (jsonObject.r("shareCommissionAmount")) {
-            String amount=StringUtils.urlEncode(jsonObject.q("shareCommissionAmount").f());
+        if (jsonObject.has("shareCommissionAmount")) {
+            String amount=StringUtils.urlEncode(jsonObject.get("shareCommissionAmount").getAsString());
             // Only the exact string "0" gets the slogan. Any other value, e.g. "12.5", becomes
             // "查看好物，立赚 ¥ 12.5 元！".
             if(amount.equals("0")){
@@ -150,8 +150,8 @@ public class GoodsShareDialog extends Dialog {
                 exposureAmount.setText(String.format("%s %s %s", "查看好物，立赚 ¥", amount, "元！"));
             }
         }
-        if (jsonObject.r("mchtName")) {
-            SpannableString spannableString = new SpannableString(String.format("%s %s %s", " 我为 ", StringUtils.urlEncode(jsonObject.q("mchtName").f()), " 代言"));
+        if (jsonObject.has("mchtName")) {
+            SpannableString spannableString = new SpannableString(String.format("%s %s %s", " 我为 ", StringUtils.urlEncode(jsonObject.get("mchtName").getAsString()), " 代言"));
             // The enlarged span runs from index 3 to length-3. For a name "AB" the text is " 我为
             // AB  代言" (length 11), and indices 3..8 ("  AB ") render at 1.4x.
             spannableString.setSpan(new RelativeSizeSpan(1.4f), 3, spannableString.length() - 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

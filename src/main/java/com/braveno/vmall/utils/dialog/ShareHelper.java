@@ -37,9 +37,9 @@ import com.braveno.vmall.R;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 
-import d.l.d.a_2;
-import d.l.d.b_2;
-import d.l.d.c_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,7 +78,7 @@ public class ShareHelper {
     /** 微博分享操作类*/
     private IWeiboShareAPI mWeiboShareAPI = null;
 
-    private b_2 qqTencent;
+    private Tencent qqTencent;
 
     /**
      * Every SDK call, toast and resource lookup uses this activity, so it must stay alive while a
@@ -127,7 +127,7 @@ public class ShareHelper {
                     if (webInfo.length > 3 && webInfo[3] != null) {
                         params.putString("imageUrl", webInfo[3]);
                     } else {
-                        params.putString("imageUrl", "http://static.shop.example/ic_launcher_logo.png");
+                        params.putString("imageUrl", "http://127.0.0.1:8089/ic_launcher_logo.png");
                     }
 
                     params.putInt("cflag", 0);
@@ -139,14 +139,14 @@ public class ShareHelper {
                 break;
         }
         // Only webViewShareToAll assigns qqTencent, so this must run after that assignment.
-        this.qqTencent.e(this.activity, params, new a_2() {
+        this.qqTencent.shareToQQ(this.activity, params, new IUiListener() {
             @Override
             public void onComplete(Object o) {
                 ToastMaker.show(ShareHelper.this.activity, "分享成功");
             }
 
             @Override
-            public void onError(c_2 error) {
+            public void onError(UiError error) {
                 ToastMaker.show(ShareHelper.this.activity, "分享失败");
             }
 
@@ -428,7 +428,7 @@ public class ShareHelper {
                 //qq
                 qq_share_type = 2;
                 // A new QQ instance is created on every QQ share.
-                qqTencent = b_2.b("YOUR_QQ_APP_ID", this.activity);
+                qqTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.activity);
                 doShareToQQ(null,info,null);
                 break;
 

@@ -1,0 +1,230 @@
+package com.braveno.vmall.card;
+
+import static com.braveno.vmall.ShopServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.braveno.vmall.R;
+import com.braveno.vmall.ShopServerRule;
+import com.braveno.vmall.card.view.MyAttentionActivity;
+import com.braveno.vmall.card.view.SingleCodeActivity;
+import com.braveno.vmall.html.X5WebActivity;
+import com.braveno.vmall.utils.Constant;
+import com.braveno.vmall.utils.SpHelper;
+import com.braveno.vmall.utils.ToastMaker;
+import com.braveno.vmall.utils.dialog.ShareMakeMoneyDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+
+import app.guide.lib.core.view.GuideDialog;
+import shopserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    String token;
+
+    @Before
+    public void login() {
+        Store.User user = server.server.store.newUser("13900001111");
+        token = server.server.store.issueToken(user);
+        SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_SP_TOKEN, token)
+                .putString(Constant.KEY_USER_ID, user.userId).commit();
+    }
+
+    /** A call to the stand-in as this user, for state the test sets up or reads back. */
+    String post(String path, String json) {
+        try {
+                return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:8089/" + path))
+                    .header("token", token).POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                    HttpResponse.BodyHandlers.ofString()).body();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void drag(View v, float dx, float dy) {
+        touch(v, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(v, MotionEvent.ACTION_MOVE, 100 + dx / 2, 300 + dy / 2);
+        touch(v, MotionEvent.ACTION_MOVE, 100 + dx, 300 + dy);
+        touch(v, MotionEvent.ACTION_UP, 100 + dx, 300 + dy);
+        idle(600);
+    }
+
+    /** A click, then the looper runs (ButterKnife re-enables clicks through it). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(v, MotionEvent.ACTION_UP, 100, 300);
+    }
+
+    CardFragment open(FragmentActivity host, CardFragment card) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        return card;
+    }
+
+    @Test
+    public void cardTabLoadsSwipesTapsAndFollows() {
+        post("mall/v3.1/mini/pushActivity/saveOperationInPushActivity", "{\"pushActivityCode\":\"P018\",\"operateType\":1}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.5);
+        here.setLongitude(114.3);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardFragment card = open(host, CardFragment.newInstance(1));
+
+        waitFor(() -> card.pushList.size() == 10 && card.tvCount.getText().toString().equals("+ 2 微币"));
+        assertEquals("30.5", card.params.get("latitude"));
+        assertEquals(3, card.headNameAdapter.getItemCount());
+        assertTrue(card.categories.get(0).isCheck() && card.categoryChildren.get(0).isCheck());
+        assertEquals(View.VISIBLE, card.mLLSmallRed.getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog);
+        assertEquals(View.VISIBLE, card.mLLHead.getVisibility());
+
+        // Right swipe past a quarter of the width: liked, next card in front.
+        drag(card.pushViews.get(0), 200, 0);
+        waitFor(() -> card.pushList.get(0).getPushActivityCode().equals("P002"));
+        assertTrue(post("mall/v3.1/mini/pushActivity/listCurrentPushActivityViewRecord",
+                "{\"page\":1,\"rows\":20,\"pushActivityCode\":\"P001\"}").contains("\"operateType\":\"1\""));
+
+        // A tap opens the activity page; a double tap follows the merchant.
+        tap(card.pushViews.get(0));
+        idle(600);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(X5WebActivity.class.getName(), page.getComponent().getClassName());
+        tap(card.pushViews.get(0));
+        tap(card.pushViews.get(0));
+        idle(600);
+        waitFor(() -> card.pushList.get(0).getSubscribeMchtFlag() == 1);
+
+        // Swiping near the end loads the last two cards, then the "no more" card.
+        for (int i = 0; i < 7; i++) {
+            drag(card.pushViews.get(0), -200, 0);
+        }
+        waitFor(() -> card.mCardGroupView.noMoreData);
+        assertEquals(4, card.pushList.size());
+        assertEquals("P012", card.pushList.get(3).getPushActivityCode());
+
+        // Swiping up hides the category rows, down shows them; another category reloads the cards.
+        drag(card.pushViews.get(0), 0, -200);
+        assertEquals(View.GONE, card.mLLHead.getVisibility());
+        drag(card.pushViews.get(0), 0, 200);
+        assertEquals(View.VISIBLE, card.mLLHead.getVisibility());
+        click(card.mHead.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title));
+        waitFor(() -> card.pushList.size() == 2 && card.pushList.get(0).getPushActivityCode().equals("P013"));
+    }
+
+    @Test
+    public void shareToEarnFallsBackWithoutWeChatAndSavesPoster() throws Exception {
+        // Robolectric's Toast.makeText rejects the null text ToastMaker starts its toast with.
+        java.lang.reflect.Field toast = ToastMaker.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardFragment card = open(host, CardFragment.newInstance(1));
+        waitFor(() -> card.pushList.size() == 10);
+
+        click(card.mEarnShare);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareMakeMoneyDialog);
+        click(sheet.findViewById(R.id.share_first_layout));
+        waitFor(() -> "您还没有安装微信客户端哦!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("P001", card.pushList.get(0).getPushActivityCode());
+
+        click(card.mEarnShare);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_layout));
+        waitFor(() -> card.shareUrl != null);
+        idle(2500);
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " ins=" + shadowOf(host.getContentResolver()).getInsertStatements().size());
+        assertTrue(shadowOf(host.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> s.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())));
+    }
+
+    @Test
+    public void myAttentionPagesFavouritesAndClearsUnread() {
+        post("mall/v3.1/mini/pushActivity/saveOperationInPushActivity", "{\"pushActivityCode\":\"P002\",\"operateType\":3}");
+        post("mall/v3.1/mini/pushActivity/saveOperationInPushActivity", "{\"pushActivityCode\":\"P002\",\"operateType\":1}");
+        MyAttentionActivity my = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+        CardFragment favourites = (CardFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl);
+        waitFor(() -> favourites.pushList.size() == 10);
+        assertEquals(View.GONE, favourites.mEarnMy.getVisibility());
+
+        // Load-more asks the next page: the last two favourites, no repeats.
+        while (!favourites.mCardGroupView.noMoreData) {
+            favourites.mCardGroupView.removeTopCard();
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> favourites.pushList.size() == 12 || favourites.mCardGroupView.cardViews.size() > 2);
+        }
+        assertEquals("P014", favourites.pushList.get(11).getPushActivityCode());
+
+        click(my.findViewById(R.id.ll_like));
+        assertTrue(my.likeUrl.endsWith("currentType=1&token=" + token));
+        waitFor(() -> post("mall/v3.1/mini/pushActivity/hasUnReadMyMsg", "{\"msgType\":1}").contains("false")
+                && my.llRedLike.getVisibility() == View.GONE);
+        click(my.findViewById(R.id.ll_unlike));
+        assertEquals(View.VISIBLE, my.unlikeWebView.getVisibility());
+        click(my.findViewById(R.id.iv_left));
+        assertTrue(my.isFinishing());
+    }
+
+    @Test
+    public void singleCardShowsOnePush() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleCodeActivity.class).putExtra("pushActivityCode", "P005");
+        SingleCodeActivity single = Robolectric.buildActivity(SingleCodeActivity.class, intent).setup().get();
+        CardFragment card = (CardFragment) single.getSupportFragmentManager().findFragmentById(R.id.fl);
+        waitFor(() -> card.pushList.size() == 1);
+        assertEquals("P005", card.pushList.get(0).getPushActivityCode());
+        click(single.findViewById(R.id.iv_left));
+        assertTrue(single.isFinishing());
+    }
+}

@@ -1,0 +1,172 @@
+package com.braveno.vmall.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.braveno.vmall.MainActivity;
+import com.braveno.vmall.R;
+import com.braveno.vmall.ShopServerRule;
+import com.braveno.vmall.home.dialog.UpdateVersionDialog;
+import com.braveno.vmall.html.X5WebActivity;
+import com.braveno.vmall.login.LoginActivity;
+import com.braveno.vmall.utils.Constant;
+import com.braveno.vmall.utils.SpHelper;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.model.BaseModel;
+import shopserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class HomeFragmentTest {
+
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+    private FragmentActivity host;
+
+    /** Lets the main looper's clock run (animations, frames) until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    void frames() { for (int i = 0; i < 5; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); } }
+
+    private void login(boolean in) {
+        Store.User u = server.server.store.newUser("1380000" + (int) (1000 + Math.random() * 8999));
+        SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_SP_TOKEN, in ? server.server.store.issueToken(u) : "")
+                .putString(Constant.KEY_USER_ID, in ? u.userId : "").commit();
+    }
+
+    private HomeFragment open(boolean loggedIn) throws InterruptedException {
+        login(loggedIn);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = HomeFragment.obtainFragment(host.getSupportFragmentManager());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, HomeFragment.TAG).commitNow();
+        until(() -> home.goodsList.size() == 10 && home.adInfo.adapter != null);
+        return home;
+    }
+
+    private long shows(String objectId) {
+        return server.server.store.records.stream().filter(r -> r.toString().contains("\"eventType\":\"AppShow\"")
+                && r.toString().contains("\"objectId\":\"" + objectId + "\"")).count();
+    }
+
+    private void tapBar(HomeFragment home, int position) {
+        home.barAdapter.getView(position, null, home.barLl).findViewById(R.id.iv_right_bar).performClick();
+    }
+
+    @Test
+    public void pageBlocksExposureAndPaging() throws Exception {
+        HomeFragment home = open(false);
+        assertEquals(3, home.bannerInfo.indicatorLl.getChildCount());
+        assertEquals(8, home.bannerInfo.classifyAdapter.getItemCount());
+        assertEquals(View.VISIBLE, home.recomInfo.iv3.getVisibility());
+        assertEquals(View.VISIBLE, home.recomInfo.banner.getVisibility());
+        assertEquals(2, home.adInfo.adapter.getData().size());
+        assertEquals(3, home.adInfo.adapter.getData().get(1).productList.size());
+        assertEquals("Search", home.searchBlock.elementName);
+        assertEquals(View.VISIBLE, home.recomInfo.banner3.getVisibility());
+        assertNull(home.barAdapter);
+        assertNull(home.goodsList.get(0).exposureAmount);
+
+        frames(); System.out.println("RECS " + server.server.store.records + " shown=" + home.bannerInfo.viewPager_exposureLayout.isShown() + " h=" + home.bannerInfo.viewPager_exposureLayout.getHeight());
+        until(() -> shows("b1") == 1);
+        until(() -> home.refreshLayout.getState() == RefreshState.None);
+        assertEquals(1, shows("b1"));
+        host.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().show(home).commitNow();
+        until(() -> shows("b1") == 2);
+
+        assertTrue(home.refreshLayout.autoLoadMore());
+        until(() -> home.goodsList.size() == 20 && home.refreshLayout.getState() == RefreshState.None);
+        assertTrue(home.refreshLayout.autoLoadMore());
+        until(() -> home.goodsList.size() == 23 && home.refreshLayout.getState() == RefreshState.None);
+        assertEquals("G023", home.goodsList.get(22).goodsNo);
+        assertFalse(home.refreshLayout.autoLoadMore());
+    }
+
+    @Test
+    public void rightBar() throws Exception {
+        HomeFragment home = open(true);
+        assertEquals(2, home.barAdapter.getCount());
+        tapBar(home, 0);
+        Intent cart = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(2, cart.getIntExtra("tabIndex", -1));
+        tapBar(home, 1);
+        assertEquals(X5WebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        login(false);
+        tapBar(home, 0);
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        home.recyclerView.smoothScrollBy(0, 3000);
+        until(() -> home.barAdapter.getCount() == 3);
+        assertTrue(home.recyclerView.canScrollVertically(-1));
+        tapBar(home, 2);
+        until(() -> !home.recyclerView.canScrollVertically(-1));
+    }
+
+    @Test
+    public void upgradeDownloadsAndInstalls() throws Exception {
+        server.server.store.upgrade.addProperty("lastest", "2.5.0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        open(false);
+        UpdateVersionDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialog = d instanceof UpdateVersionDialog ? (UpdateVersionDialog) d : dialog;
+        }
+        assertEquals("v 2.5.0", dialog.mTvTitle.getText().toString());
+        assertEquals(View.VISIBLE, dialog.mBtnCancel.getVisibility());
+        dialog.mBtnUpdate.performClick();
+        until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent install = shadowOf(host).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(256 * 1024, dialog.apkFile.length());
+        assertEquals("100%", dialog.mUpdateProcess.getText().toString());
+    }
+
+    @Test
+    public void reloadsAfterLoginAndLogout() throws Exception {
+        HomeFragment home = open(false);
+        assertNull(home.barAdapter);
+        login(true);
+        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(Constant.ACTION_REQUEST_DATA));
+        until(() -> home.barAdapter != null);
+        login(false);
+        EventBus.getDefault().post(new BaseModel());
+        assertTrue(home.goodsList.isEmpty());
+        until(() -> home.goodsList.size() == 10 && home.pageIndex == 2);
+    }
+}

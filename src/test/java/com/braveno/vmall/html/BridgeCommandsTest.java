@@ -1,0 +1,98 @@
+package com.braveno.vmall.html;
+
+import static com.braveno.vmall.html.X5WebActivityTest.EMPTY;
+import static com.braveno.vmall.html.X5WebActivityTest.call;
+import static com.braveno.vmall.html.X5WebActivityTest.last;
+import static com.braveno.vmall.html.X5WebActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.braveno.vmall.MainActivity;
+import com.braveno.vmall.ShopServerRule;
+import com.braveno.vmall.login.BindPhoneActivity;
+import com.braveno.vmall.login.LoginActivity;
+import com.braveno.vmall.login.ModifyPhoneActivity;
+import com.braveno.vmall.personal.view.AuthenticationActivity;
+import com.braveno.vmall.personal.view.InviteFriendActivity;
+import com.braveno.vmall.utils.Constant;
+import com.braveno.vmall.utils.SpHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Store;
+
+/** The H5 bridge: every command once, through the web screen's own client. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeCommandsTest {
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    static Intent started() {
+        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void bridgeCommandsAnswerThePage() {
+        Store.User user = server.server.store.newUser("13800000001");
+        String token = server.server.store.issueToken(user);
+        X5WebActivity a = open(token);
+        started();
+        assertTrue(call(a, "getUserInfo", "{}").startsWith("javascript:+cb('{\"status\":1,\"data\":{\"token\":\"" + token + "\","));
+        call(a, "reloadUserInfo", "{}");
+        ShopServerRule.waitFor(() -> last(a).contains("\"userPhone\":\"13800000001\""));
+        assertTrue(call(a, "getDeviceInfo", "{}").contains("\"clientVersion\":\"2.4.1\",\"channel\":\"android\""));
+        assertTrue(call(a, "getFullScreenHeight", "{}").contains("\"bottom\":0"));
+        assertEquals(EMPTY, call(a, "reloadCart", "{}"));
+        assertEquals(EMPTY, call(a, "closeKeyword", "{}"));
+        call(a, "setCacheData", "{\"key\":\"k1\",\"data\":[1,2]}");
+        assertEquals("javascript:+cb('{\"status\":1,\"data\":[1,2]}')", call(a, "getCacheData", "{\"key\":\"k1\"}"));
+        call(a, "setNewCacheData", "{\"key\":\"k2\",\"data\":{\"a\":1}}");
+        assertEquals("javascript:+cb('{\"a\":1}')", call(a, "getNewCacheData", "{\"key\":\"k2\"}"));
+        assertEquals("javascript:+cb('{\"status\":1,\"data\":{\"hasPermission\":true}}')", call(a, "checkNotificationSetting", "{}"));
+        assertEquals(EMPTY, call(a, "openWXMiniProgram", "{}"));
+
+        call(a, "callUp", "{\"phoneNumber\":\"10086\"}");
+        assertEquals("tel:10086", started().getDataString());
+        call(a, "createWebView", "{\"url\":\"http://127.0.0.1:8089/x\",\"_webviewHead_\":\"1\"}");
+        Intent web = started();
+        assertEquals("http://127.0.0.1:8089/x?token=" + token, web.getStringExtra(X5WebActivity.FLAG_URL));
+        assertEquals(false, web.getBooleanExtra(X5WebActivity.FLAG_URL_TITLE, true));
+        call(a, "goInviteFriends", "{}");
+        assertEquals(InviteFriendActivity.class.getName(), started().getComponent().getClassName());
+        call(a, "bindMobileNumber", "{}");
+        assertEquals(BindPhoneActivity.class.getName(), started().getComponent().getClassName());
+        call(a, "modifyPhoneNumber", "{}");
+        assertEquals(ModifyPhoneActivity.class.getName(), started().getComponent().getClassName());
+        call(a, "gobackToRootViewController", "{\"type\":\"4\"}");
+        assertEquals(3, started().getIntExtra("tabIndex", -1));
+        call(a, "goHome", "{\"index\":1}");
+        assertEquals(1, started().getIntExtra("tabIndex", -1));
+        call(a, "goSystemSetting", "{}");
+        assertEquals("package:com.braveno.vmall", started().getDataString());
+        call(a, "goRealName", "{}");
+        assertEquals(AuthenticationActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(Constant.KEY_AUTH, a.functionType);
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertEquals("javascript:+cb('{\"data\":{\"latitude\":0.0,\"longitude\":0.0},\"status\":1}')", call(a, "getLocation", "{}"));
+
+        assertEquals(EMPTY, call(a, "goLogin", "{}"));
+        call(a, "goBack", "{}");
+        assertTrue(a.isFinishing());
+        assertTrue(call(a, "closeWebview", "{}").equals("javascript:+cb('{\"status\":1}')"));
+        call(a, "logoutAccount", "{}");
+        assertEquals("", SpHelper.getInstance().getToken());
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Tencent QQ open SDK's Tencent (no registry serves the SDK): answers as when QQ is absent,
+// so every share ends in the listener's onError.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+public class Tencent {
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-6, "QQ is not installed"));
+    }
+}
