@@ -76,9 +76,11 @@ public class StartTest {
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.first_launch_confirm).performClick();
         assertEquals(false, SPUtils.get(Constant.IS_FIRST_START, true));
-        assertEquals(GuideActivity.class.getName(), nextStarted(first).getComponent().getClassName());
+        Intent guide = nextStarted(first);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(first.isFinishing());
 
+        AppStart.open(guide);
         Dialog before = ShadowDialog.getLatestDialog();
         LauncherActivity later = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() == before);
@@ -148,12 +150,19 @@ public class StartTest {
         assertEquals(0, m.llRoot.getChildCount());
     }
 
+    private JsonObject click() {
+        for (JsonObject r : server.server.store.records) {
+            if (r.get("eventType").getAsString().equals("AppClick")) return r;
+        }
+        return null;
+    }
+
     @Test
     public void tabTapIsRecordedOnTheServer() throws Exception {
         MainActivity m = main(mainIntent());
         m.tabViews.get(3).performClick();
-        ShopServerRule.waitFor(() -> !server.server.store.records.isEmpty());
-        JsonObject r = server.server.store.records.get(0);
+        ShopServerRule.waitFor(() -> click() != null);
+        JsonObject r = click();
         assertEquals("AppClick Mine AppMenu 3 99", r.get("eventType").getAsString() + " " + r.get("pageName").getAsString()
                 + " " + r.get("areaName").getAsString() + " " + r.get("positionId").getAsString() + " " + r.get("objectType").getAsString());
     }
@@ -198,11 +207,13 @@ public class StartTest {
         MainActivity m = main(mainIntent());
         FloatingWindow w = new FloatingWindow(m);
         w.show();
+        AppStart.frames(m, 1);
         assertTrue(w.isShowing() && w.view.isAttachedToWindow());
         ViewGroup overlay = (ViewGroup) w.view;
         overlay.performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(m).getNextStartedActivity().getAction());
         w.dismiss();
+        AppStart.frames(m, 1);
         assertFalse(w.isShowing() || overlay.isAttachedToWindow());
     }
 }

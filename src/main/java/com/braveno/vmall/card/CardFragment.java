@@ -496,7 +496,8 @@ public class CardFragment
 	private static final int CARD_TYPE_SINGLE = 3;
 
 	/**
-	 * For the favorite type, page 1 is requested first and the next page on each load-more. Otherwise the codes of every push already held
+	 * For the favorite type, page 1 is requested first and the next page on each load-more.
+	 * Otherwise the codes of every push already held
 	 * are sent as exclusions, so cards already in the stack are not returned again.
 	 */
 	public final void requestPushList() {

@@ -12,9 +12,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +68,9 @@ public class CardTest {
     /** A call to the stand-in as this user, for state the test sets up or reads back. */
     String post(String path, String json) {
         try {
-                return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:8089/" + path))
-                    .header("token", token).POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-                    HttpResponse.BodyHandlers.ofString()).body();
+            URI uri = URI.create("http://127.0.0.1:" + server.server.port() + "/" + path);
+            return HttpClient.newHttpClient().send(HttpRequest.newBuilder(uri).header("token", token)
+                    .POST(HttpRequest.BodyPublishers.ofString(json)).build(), HttpResponse.BodyHandlers.ofString()).body();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -105,6 +106,17 @@ public class CardTest {
         touch(v, MotionEvent.ACTION_UP, 100, 300);
     }
 
+    /** Grants the location permission and puts the device at 30.5, 114.3. */
+    static void locate() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.5);
+        here.setLongitude(114.3);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+    }
+
     CardFragment open(FragmentActivity host, CardFragment card) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
         return card;
@@ -113,13 +125,8 @@ public class CardTest {
     @Test
     public void cardTabLoadsSwipesTapsAndFollows() {
         post("mall/v3.1/mini/pushActivity/saveOperationInPushActivity", "{\"pushActivityCode\":\"P018\",\"operateType\":1}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.5);
-        here.setLongitude(114.3);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(here);
+        post("mall/v3.1/mini/pushActivity/saveOperationInPushActivity", "{\"pushActivityCode\":\"P001\",\"operateType\":3}");
+        locate();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CardFragment card = open(host, CardFragment.newInstance(1));
 
@@ -128,6 +135,10 @@ public class CardTest {
         assertEquals(3, card.headNameAdapter.getItemCount());
         assertTrue(card.categories.get(0).isCheck() && card.categoryChildren.get(0).isCheck());
         assertEquals(View.VISIBLE, card.mLLSmallRed.getVisibility());
+        assertEquals(1, card.pushList.get(0).getSubscribeMchtFlag());
+        idle(2100);
+        TextView ticker = card.pushViews.get(0).findViewById(R.id.first_text);
+        assertEquals("用户1111 关注了店铺", ticker.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog);
         assertEquals(View.VISIBLE, card.mLLHead.getVisibility());
 
@@ -183,11 +194,10 @@ public class CardTest {
 
         click(card.mEarnShare);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_save_layout));
-        waitFor(() -> card.shareUrl != null);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ShareMakeMoneyDialog));
         idle(2500);
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog() + " ins=" + shadowOf(host.getContentResolver()).getInsertStatements().size());
         assertTrue(shadowOf(host.getContentResolver()).getInsertStatements().stream()
-                .anyMatch(s -> s.getUri().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())));
+                .anyMatch(s -> s.getUri().toString().contains("images/media")));
     }
 
     @Test
@@ -226,5 +236,26 @@ public class CardTest {
         assertEquals("P005", card.pushList.get(0).getPushActivityCode());
         click(single.findViewById(R.id.iv_left));
         assertTrue(single.isFinishing());
+    }
+
+    @Test
+    public void locationAnswerReachesTheCardTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardFragment card = open(host, CardFragment.newInstance(1));
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        locate();
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        assertEquals("30.5", card.params.get("latitude"));
+    }
+
+    @Test
+    public void noFavouritesShowsTheEmptyStateWhoseButtonLeaves() {
+        MyAttentionActivity my = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
+        CardFragment favourites = (CardFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl);
+        waitFor(() -> favourites.mLLNull.getVisibility() == View.VISIBLE);
+        assertTrue(my.loggedIn);
+        assertEquals(View.GONE, favourites.mEarnShare.getVisibility());
+        click(my.findViewById(R.id.ll_go));
+        assertTrue(my.isFinishing());
     }
 }

@@ -60,8 +60,6 @@ public class HomeFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    void frames() { for (int i = 0; i < 5; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); } }
-
     private void login(boolean in) {
         Store.User u = server.server.store.newUser("1380000" + (int) (1000 + Math.random() * 8999));
         SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_SP_TOKEN, in ? server.server.store.issueToken(u) : "")
@@ -100,7 +98,6 @@ public class HomeFragmentTest {
         assertNull(home.barAdapter);
         assertNull(home.goodsList.get(0).exposureAmount);
 
-        frames(); System.out.println("RECS " + server.server.store.records + " shown=" + home.bannerInfo.viewPager_exposureLayout.isShown() + " h=" + home.bannerInfo.viewPager_exposureLayout.getHeight());
         until(() -> shows("b1") == 1);
         until(() -> home.refreshLayout.getState() == RefreshState.None);
         assertEquals(1, shows("b1"));
@@ -119,21 +116,23 @@ public class HomeFragmentTest {
     @Test
     public void rightBar() throws Exception {
         HomeFragment home = open(true);
-        assertEquals(2, home.barAdapter.getCount());
+        assertEquals(3, home.barAdapter.getCount());
         tapBar(home, 0);
         Intent cart = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(2, cart.getIntExtra("tabIndex", -1));
         tapBar(home, 1);
         assertEquals(X5WebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        tapBar(home, 2);
+        assertNull(shadowOf(host).getNextStartedActivity());
         login(false);
         tapBar(home, 0);
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         home.recyclerView.smoothScrollBy(0, 3000);
-        until(() -> home.barAdapter.getCount() == 3);
+        until(() -> home.barAdapter.getCount() == 4);
         assertTrue(home.recyclerView.canScrollVertically(-1));
-        tapBar(home, 2);
+        tapBar(home, 3);
         until(() -> !home.recyclerView.canScrollVertically(-1));
     }
 
@@ -142,11 +141,8 @@ public class HomeFragmentTest {
         server.server.store.upgrade.addProperty("lastest", "2.5.0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        open(false);
-        UpdateVersionDialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            dialog = d instanceof UpdateVersionDialog ? (UpdateVersionDialog) d : dialog;
-        }
+        HomeFragment home = open(false);
+        UpdateVersionDialog dialog = upgradeDialog();
         assertEquals("v 2.5.0", dialog.mTvTitle.getText().toString());
         assertEquals(View.VISIBLE, dialog.mBtnCancel.getVisibility());
         dialog.mBtnUpdate.performClick();
@@ -155,6 +151,19 @@ public class HomeFragmentTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(256 * 1024, dialog.apkFile.length());
         assertEquals("100%", dialog.mUpdateProcess.getText().toString());
+
+        server.server.store.upgrade.addProperty("minVersion", "2.5.0");
+        home.presenter.checkVersion();
+        until(() -> upgradeDialog() != dialog);
+        assertEquals(View.GONE, upgradeDialog().mBtnCancel.getVisibility());
+    }
+
+    private static UpdateVersionDialog upgradeDialog() {
+        UpdateVersionDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialog = d instanceof UpdateVersionDialog ? (UpdateVersionDialog) d : dialog;
+        }
+        return dialog;
     }
 
     @Test

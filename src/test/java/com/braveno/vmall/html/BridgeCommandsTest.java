@@ -5,6 +5,7 @@ import static com.braveno.vmall.html.X5WebActivityTest.call;
 import static com.braveno.vmall.html.X5WebActivityTest.last;
 import static com.braveno.vmall.html.X5WebActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,15 @@ import com.braveno.vmall.personal.view.InviteFriendActivity;
 import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.SpHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.model.BaseModel;
 import shopserver.Store;
 
 /** The H5 bridge: every command once, through the web screen's own client. */
@@ -35,6 +39,15 @@ import shopserver.Store;
 public class BridgeCommandsTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
+
+    public static class Refresh {
+        boolean got;
+
+        @Subscribe
+        public void onRefresh(BaseModel model) {
+            got = true;
+        }
+    }
 
     static Intent started() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -47,8 +60,11 @@ public class BridgeCommandsTest {
         X5WebActivity a = open(token);
         started();
         assertTrue(call(a, "getUserInfo", "{}").startsWith("javascript:+cb('{\"status\":1,\"data\":{\"token\":\"" + token + "\","));
+        Refresh refresh = new Refresh();
+        EventBus.getDefault().register(refresh);
         call(a, "reloadUserInfo", "{}");
         ShopServerRule.waitFor(() -> last(a).contains("\"userPhone\":\"13800000001\""));
+        assertTrue(refresh.got);
         assertTrue(call(a, "getDeviceInfo", "{}").contains("\"clientVersion\":\"2.4.1\",\"channel\":\"android\""));
         assertTrue(call(a, "getFullScreenHeight", "{}").contains("\"bottom\":0"));
         assertEquals(EMPTY, call(a, "reloadCart", "{}"));
@@ -65,7 +81,7 @@ public class BridgeCommandsTest {
         call(a, "createWebView", "{\"url\":\"http://127.0.0.1:8089/x\",\"_webviewHead_\":\"1\"}");
         Intent web = started();
         assertEquals("http://127.0.0.1:8089/x?token=" + token, web.getStringExtra(X5WebActivity.FLAG_URL));
-        assertEquals(false, web.getBooleanExtra(X5WebActivity.FLAG_URL_TITLE, true));
+        assertFalse(web.getBooleanExtra(X5WebActivity.FLAG_URL_TITLE, true));
         call(a, "goInviteFriends", "{}");
         assertEquals(InviteFriendActivity.class.getName(), started().getComponent().getClassName());
         call(a, "bindMobileNumber", "{}");
@@ -89,10 +105,10 @@ public class BridgeCommandsTest {
         assertEquals(EMPTY, call(a, "goLogin", "{}"));
         call(a, "goBack", "{}");
         assertTrue(a.isFinishing());
-        assertTrue(call(a, "closeWebview", "{}").equals("javascript:+cb('{\"status\":1}')"));
+        assertEquals("javascript:+cb('{\"status\":1}')", call(a, "closeWebview", "{}"));
         call(a, "logoutAccount", "{}");
         assertEquals("", SpHelper.getInstance().getToken());
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 }

@@ -59,6 +59,10 @@ public class X5WebActivityTest {
         assertTrue(a.wvTask.getSettings().getUserAgentString().endsWith("/TinyShareShop_android/2.4.1 wimiMall"));
         assertEquals(View.VISIBLE, a.titleCl.getVisibility());
         assertEquals("标题", a.titleTv.getText().toString());
+        a.wvTask.getWebChromeClient().onProgressChanged(a.wvTask, 100);
+        assertEquals(View.GONE, a.mPbProgress.getVisibility());
+        a.wvTask.getWebChromeClient().onProgressChanged(a.wvTask, 30);
+        assertEquals(View.VISIBLE, a.mPbProgress.getVisibility());
 
         assertEquals(EMPTY, call(a, "useNativeNav", "{\"title\":\"Find\",\"navBarBackgroundColor\":\"#FC8556,#F35549\",\"backId\":9,\"menu\":[{\"id\":7,\"title\":\"搜索\"}]}"));
         assertEquals(View.VISIBLE, a.searchView.getVisibility());

@@ -21,6 +21,7 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,13 @@ public class LoginTest {
 
     @Rule
     public ShopServerRule server = new ShopServerRule();
+
+    @Before
+    public void clearPrefs() {
+        // SpHelper keeps the prefs of the first test's application
+        SpHelper.getInstance().getConfigEditor().clear().commit();
+        SpHelper.getInstance().getPersistentEditor().clear().commit();
+    }
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
@@ -169,6 +177,7 @@ public class LoginTest {
         waitToast("验证码发送成功");
         m.code.setText(store.lastSms(newPhone, "mall_update_phone_code"));
         click(m, R.id.login);
+        waitToast("修改成功");
         waitNext(LoginActivity.class);
         assertTrue(m.isFinishing());
         assertTrue(token().isEmpty());

@@ -112,6 +112,10 @@ public class PersonalTest {
         waitFor(() -> f.payFlag.getVisibility() == View.VISIBLE);
         assertEquals(5, f.orderBlocks.size());
 
+        f.scrollView.scrollTo(0, 20); // the title bar fades in while scrolling
+        assertEquals(View.VISIBLE, f.titleBar.getVisibility());
+        assertTrue(f.titleBar.getAlpha() > 0 && f.titleBar.getAlpha() < 1);
+
         click(f.login);
         assertEquals(u.userPhone, next(UserInfoActivity.class).getStringExtra("user_phone"));
         click(host.get().findViewById(R.id.order_item_1));

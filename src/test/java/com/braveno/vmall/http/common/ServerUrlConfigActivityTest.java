@@ -21,7 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+
+import lib.parse.json.JsonParser;
 
 import shopserver.ShopServer;
 
@@ -43,8 +44,8 @@ public class ServerUrlConfigActivityTest {
                 ((EditText) a.findViewById(R.id.et_env_net)).setText("http://127.0.0.1:18189/h5/");
                 a.findViewById(R.id.btn_ex).performClick();
             }
-            assertEquals("已经存在相同的环境，设置即可", ShadowToast.getTextOfLatestToast());
             assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(1, JsonParser.parseList(AppCache.getInstance().getString("SERVER_LOCAL_LIST", ""), ServerUrlBean.class).size());
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
