@@ -8,7 +8,6 @@ for f in $T/aar-files/*.aar; do
   d=$T/aars/$(basename "$f" .aar)
   [ -d "$d" ] || { mkdir -p "$d" && unzip -q -o "$f" -d "$d" && { [ ! -f "$d/classes.jar" ] || unzip -q -o "$d/classes.jar" -d $T/classes; }; }
 done
-[ -f $T/jetified ] || { java -cp "$T/tools/*" build/Jetify.java $T/classes/com/scwang && touch $T/jetified; }
 # aapt1 refuses a format on a framework attr inside a styleable (constraintlayout 2.x): drop it.
 sed -i 's/<attr format="[^"]*" name="android:/<attr name="android:/g' $T/aars/*/res/values/values.xml
 args=() pkgs=()

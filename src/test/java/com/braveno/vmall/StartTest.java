@@ -143,6 +143,20 @@ public class StartTest {
     }
 
     @Test
+    public void menuReloadKeepsOnlyTheNewTabPages() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
+        AppStart.until(() -> c.get().tabViews.size() > 0);
+        c.get().switchTab(1);
+        androidx.fragment.app.Fragment old = c.get().fragments.get(1);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.model.BaseModel());
+        c.pause().resume();
+        AppStart.until(() -> c.get().fragments.size() == 4 && c.get().fragments.get(1) != old);
+        AppStart.frames(c.get(), 2);
+        assertFalse(old.isAdded());
+        assertTrue(c.get().fragments.get(0).isVisible());
+    }
+
+    @Test
     public void menuFailureShowsItsToast() throws Exception {
         server.server.stop();
         MainActivity m = (MainActivity) AppStart.open(mainIntent());

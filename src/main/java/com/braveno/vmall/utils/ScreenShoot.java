@@ -21,12 +21,8 @@ public class ScreenShoot {
 
     public static void saveImageToGallery(Activity activity, Bitmap bitmap, SaveListener listener) {
         String name = "vmall_" + System.currentTimeMillis();
-        String uri = null;
-        try {
-            uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, name, name);
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+        // Null when the gallery refused the image.
+        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, name, name);
         if (listener != null) {
             if (uri != null) {
                 listener.onSuccess();

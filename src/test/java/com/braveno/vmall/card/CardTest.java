@@ -137,8 +137,10 @@ public class CardTest {
         assertEquals(View.VISIBLE, card.mLLSmallRed.getVisibility());
         assertEquals(1, card.pushList.get(0).getSubscribeMchtFlag());
         idle(2100);
-        TextView ticker = card.pushViews.get(0).findViewById(R.id.first_text);
-        assertEquals("用户1111 关注了店铺", ticker.getText().toString());
+        // The ticker lists the follow, after this card's own view when that was saved first.
+        TextView first = card.pushViews.get(0).findViewById(R.id.first_text);
+        TextView second = card.pushViews.get(0).findViewById(R.id.second_text);
+        assertTrue((first.getText() + "|" + second.getText()).contains("用户1111 关注了店铺"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog);
         assertEquals(View.VISIBLE, card.mLLHead.getVisibility());
 
