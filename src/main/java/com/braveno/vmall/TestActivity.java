@@ -53,7 +53,7 @@ public class TestActivity extends BaseActivity {
                 }
             }
         });
-        String htmlUrl = "http://127.0.0.1:8089/h5-shop/#/spikeApp?type=0&snatchId=349";
+        String htmlUrl = "http://test.shop.example/h5-shop/#/spikeApp?type=0&snatchId=349";
         mWebviewAdvert.loadUrl(htmlUrl);
     }
 

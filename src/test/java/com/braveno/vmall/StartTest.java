@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +67,7 @@ public class StartTest {
     }
 
     private static Intent mainIntent() {
-        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
     @Test
@@ -99,7 +100,7 @@ public class StartTest {
     public void swipingPastTheLastGuidePageOpensLoginOrMain() throws Exception {
         for (String token : new String[]{"", "t0k"}) {
             SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_SP_TOKEN, token).commit();
-            Activity guide = AppStart.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GuideActivity.class));
+            Activity guide = AppStart.open(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
             for (int i = 0; i < 2; i++) AppStart.swipe(guide, guide.findViewById(R.id.view_pager));
             assertFalse(guide.isFinishing());
             AppStart.swipe(guide, guide.findViewById(R.id.view_pager));
@@ -198,7 +199,7 @@ public class StartTest {
 
     @Test
     public void clipboardLinkOpensOnResumeAndIsCleared() throws Exception {
-        ClipboardManager cm = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText(null, "wimiftvmall://createWebView?type=2&url=http://127.0.0.1:8089/h5/b"));
         MainActivity m = main(mainIntent());
         Intent web = nextStarted(m);

@@ -67,7 +67,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
     public AppCompatTextView titleRight;
     @BindView(R.id.pb_progress)
     public ProgressBar mPbProgress;
-    public String url = "http://127.0.0.1:8089/h5/micro-shop/#/shoppingCar";
+    public String url = "https://shop.example/h5/micro-shop/#/shoppingCar";
     public int menuId = 0;
     public final static String TAG = CartFragment.class.getSimpleName();
 

@@ -54,7 +54,7 @@ public class WebAppActivityTest {
     @Test
     public void testPageWithItsJsInterface() {
         TestActivity a = Robolectric.buildActivity(TestActivity.class).setup().get();
-        assertEquals("http://127.0.0.1:8089/h5-shop/#/spikeApp?type=0&snatchId=349", shadowOf(a.mWebviewAdvert).getLastLoadedUrl());
+        assertEquals("http://test.shop.example/h5-shop/#/spikeApp?type=0&snatchId=349", shadowOf(a.mWebviewAdvert).getLastLoadedUrl());
         assertNotNull(shadowOf(a.mWebviewAdvert).getJavascriptInterface("web_app"));
     }
 

@@ -127,7 +127,7 @@ public class ShareHelper {
                     if (webInfo.length > 3 && webInfo[3] != null) {
                         params.putString("imageUrl", webInfo[3]);
                     } else {
-                        params.putString("imageUrl", "http://127.0.0.1:8089/ic_launcher_logo.png");
+                        params.putString("imageUrl", "http://static.shop.example/ic_launcher_logo.png");
                     }
 
                     params.putInt("cflag", 0);
