@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +25,6 @@ import com.braveno.vmall.card.view.SingleCodeActivity;
 import com.braveno.vmall.html.X5WebActivity;
 import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.SpHelper;
-import com.braveno.vmall.utils.ToastMaker;
 import com.braveno.vmall.utils.dialog.ShareMakeMoneyDialog;
 
 import org.junit.Before;
@@ -179,10 +177,6 @@ public class CardTest {
 
     @Test
     public void shareToEarnFallsBackWithoutWeChatAndSavesPoster() throws Exception {
-        // Robolectric's Toast.makeText rejects the null text ToastMaker starts its toast with.
-        java.lang.reflect.Field toast = ToastMaker.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CardFragment card = open(host, CardFragment.newInstance(1));
         waitFor(() -> card.pushList.size() == 10);

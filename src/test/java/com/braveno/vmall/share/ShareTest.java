@@ -10,14 +10,12 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braveno.vmall.R;
 import com.braveno.vmall.utils.ScreenShoot;
-import com.braveno.vmall.utils.ToastMaker;
 import com.braveno.vmall.utils.dialog.ActivityShareDialog;
 import com.braveno.vmall.utils.dialog.DayShareDialog;
 import com.braveno.vmall.utils.dialog.DetailDialog;
@@ -123,10 +121,6 @@ public class ShareTest {
 
     @Test
     public void webPagesGoToEachPlatform() throws Exception {
-        // Robolectric's Toast.makeText rejects the null text ToastMaker starts its toast with.
-        java.lang.reflect.Field toast = ToastMaker.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, Toast.makeText(host, "", Toast.LENGTH_SHORT));
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "8.2.0";
