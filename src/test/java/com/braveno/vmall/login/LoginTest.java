@@ -174,7 +174,8 @@ public class LoginTest {
         ModifyPhoneActivity m = Robolectric.buildActivity(ModifyPhoneActivity.class, toModify).setup().get();
         m.phoneEt.setText(newPhone);
         click(m, R.id.login_get_verification_tv);
-        waitToast("验证码发送成功");
+        // ToastMaker's one toast still reads "验证码发送成功" from the first screen: wait for this one's countdown
+        waitFor(() -> m.loginGetVerificationTv.getText().toString().endsWith("秒后,重新获取"));
         m.code.setText(store.lastSms(newPhone, "mall_update_phone_code"));
         click(m, R.id.login);
         waitToast("修改成功");
