@@ -139,7 +139,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
     }
 
     public final void rebuildTabs() {
-        // 重建菜单前移除上一次菜单的页面，否则旧页面会一直留在容器里
+        // 重建菜单前移除上一次菜单的页面
         FragmentTransaction removeOld = fragmentManager.beginTransaction();
         for (Fragment old : fragments) removeOld.remove(old);
         removeOld.commitNowAllowingStateLoss();

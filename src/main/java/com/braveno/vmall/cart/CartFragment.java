@@ -34,7 +34,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.braveno.vmall.R;
-import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseMVPFragment;
 import com.braveno.vmall.login.LoginActivity;
 import com.braveno.vmall.login.model.MenusModel;

@@ -226,6 +226,10 @@ public class VmallWebViewUtils {
      */
     public static void goInviteFriends(Activity act, String functionName, WebView wvTask) {
         LoginInfoModel userInfoModel = new LoginInfoModel();
+        SpHelper helper = SpHelper.getInstance();
+        userInfoModel.recomCode = helper.getString(Constant.KEY_RECOMCODE, "");
+        userInfoModel.recomQrCode = helper.getString(Constant.KEY_RECOM_QRCODE, "");
+        userInfoModel.totalInvite = helper.getString(Constant.KEY_TOTALINVITE, "0");
         InviteFriendActivity.start(act, userInfoModel);
         noDataLoadUrl(functionName, wvTask);
     }

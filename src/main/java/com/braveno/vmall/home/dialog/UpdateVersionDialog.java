@@ -29,7 +29,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.braveno.vmall.R;
-import com.braveno.vmall.R;
 import com.braveno.vmall.home.model.UpgradeModel;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
