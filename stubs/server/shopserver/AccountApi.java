@@ -9,7 +9,6 @@ package shopserver;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 class AccountApi {
 
@@ -17,7 +16,6 @@ class AccountApi {
 
     static void register(ShopServer s) {
         Store st = s.store;
-        Map<String, String> clients = new ConcurrentHashMap<>();
         s.route(P + "sendSmsVerifyCode.json", c -> {
             String phone = c.param("userPhone"), type = c.param("messageType");
             if (!phone.matches("1\\d{10}") || type.isEmpty()) {
@@ -154,7 +152,7 @@ class AccountApi {
             if (c.param("registerId").isEmpty()) {
                 return ShopServer.fail("registerId为空");
             }
-            clients.put(c.user.userId, c.param("registerId"));
+            c.user.registerId = c.param("registerId");
             return ShopServer.ok(null);
         });
     }

@@ -34,8 +34,8 @@ class PageApi {
     static final String UCC = "mall-app-gateway/ucc/app/v1/";
 
     static void register(ShopServer s) {
-        for (String name : new String[]{"http-menus.json", "http-pages.json"}) {
-            Matcher m = Pattern.compile("\\{base}(img/(\\w+)\\.png)").matcher(ShopServer.data(name).toString());
+        for (String name : new String[]{"http-menus.json", "http-pages.json", "home-goods.json", "home-activities.json", "card-pushes.json"}) {
+            Matcher m = Pattern.compile("(?:\\{base}|/)(img/([\\w/]+)\\.png)").matcher(ShopServer.data(name).toString());
             while (m.find()) {
                 String name2 = m.group(2);
                 s.route(m.group(1), c -> png(name2));

@@ -21,6 +21,8 @@ public class Store {
         public String realName;
         public String idCardNo;
         public int userType;
+        /** The push registration id saveUserClientRelation last linked to the user. */
+        public String registerId;
         /** Number of the user's orders by state (1 to pay, 2 to ship, 3 to receive, 4 done, 5 after-sale). */
         public final Map<Integer, Integer> orders = new ConcurrentHashMap<>();
     }

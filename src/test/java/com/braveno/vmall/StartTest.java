@@ -224,6 +224,7 @@ public class StartTest {
         w.show();
         AppStart.frames(m, 1);
         assertTrue(w.isShowing() && w.view.isAttachedToWindow());
+        assertTrue(w.view.getHeight() > 0);
         ViewGroup overlay = (ViewGroup) w.view;
         overlay.performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(m).getNextStartedActivity().getAction());

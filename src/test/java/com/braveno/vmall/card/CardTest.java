@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +176,41 @@ public class CardTest {
         assertEquals(View.VISIBLE, card.mLLHead.getVisibility());
         click(card.mHead.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title));
         waitFor(() -> card.pushList.size() == 2 && card.pushList.get(0).getPushActivityCode().equals("P013"));
+    }
+
+    /** A finger tap at the middle of the view, through the activity, as the screen routes it. */
+    static void tapOnScreen(FragmentActivity host, View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        host.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void frontCardShowsItsPictureAndItsBottomRowTakesTapsAfterTheGuide() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardFragment card = open(host, CardFragment.newInstance(1));
+        waitFor(() -> card.pushList.size() == 10);
+        idle(100);
+        View front = card.pushViews.get(0);
+        assertEquals(View.VISIBLE, front.findViewById(R.id.layout_head_type2).getVisibility());
+        // The server's picture arrives, cropped to the view (the placeholder keeps its own size).
+        ImageView picture = front.findViewById(R.id.iv_image);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == picture.getWidth());
+
+        tapOnScreen(host, front.findViewById(R.id.iv_subscribe_bottom));
+        waitFor(() -> card.pushList.get(0).getSubscribeMchtFlag() == 1);
+        tapOnScreen(host, front.findViewById(R.id.iv_subscribe_bottom));
+        waitFor(() -> card.pushList.get(0).getSubscribeMchtFlag() == 0);
+        tapOnScreen(host, front.findViewById(R.id.iv_name_bottom));
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(X5WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(X5WebActivity.FLAG_URL).contains("shop.html?mchtNo=M01"));
     }
 
     @Test

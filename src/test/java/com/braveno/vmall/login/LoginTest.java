@@ -21,6 +21,8 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
@@ -77,6 +80,11 @@ public class LoginTest {
     @Test
     public void phoneLoginWithInviteCode() {
         String inviter = server.server.store.newUser("13900000001").inviteCode;
+        // The first start's consent initialises the SDKs, push registration among them.
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.first_launch_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitNext(GuideActivity.class);
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.phone_login_button);
         Intent toPhone = next();
@@ -106,6 +114,8 @@ public class LoginTest {
         Store.User user = server.server.store.usersByPhone.get(phone);
         assertEquals(user, server.server.store.userByToken(token()));
         assertEquals(inviter, user.recomCode);
+        waitFor(() -> user.registerId != null);
+        assertFalse(user.registerId.isEmpty());
     }
 
     @Test

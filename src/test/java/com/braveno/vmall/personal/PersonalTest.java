@@ -142,6 +142,7 @@ public class PersonalTest {
                 new Intent(app, UserInfoActivity.class).putExtra("user_phone", u.userPhone)).setup().get();
         assertEquals(u.userPhone, a.phone.getText().toString());
         assertEquals("未认证", a.status.getText().toString());
+        assertEquals("版本号:V2.4.1", a.tv_version.getText().toString());
 
         click(a.findViewById(R.id.ll_head));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
