@@ -90,7 +90,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
      */
     public final void scheduleAutoDismiss() {
 
-        // The posted runnable is never removed, so it can still fire after a manual dismiss.
+        // The posted runnable is removed when the window detaches, so a dismiss cancels it.
         if (autoDismiss && autoDismissDelay > 0) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -234,6 +234,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
         Log.d(tag, "onDetachedFromWindow");
     }
 

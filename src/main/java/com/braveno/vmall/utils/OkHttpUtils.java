@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -18,7 +19,9 @@ public class OkHttpUtils {
         Request request = new Request.Builder().url(url).build();
         OkHttpClient client = new OkHttpClient();
 
-        return BitmapFactory.decodeStream(client.newCall(request).execute().body().byteStream());
+        try (Response response = client.newCall(request).execute()) {
+            return BitmapFactory.decodeStream(response.body().byteStream());
+        }
     }
 
 }

@@ -262,6 +262,6 @@ public class StringUtils {
         if (map.containsKey(key)) {
             return map.get(key);
         }
-        return map.get("1920 * 1080");
+        return map.get("1920*1080");
     }
 }

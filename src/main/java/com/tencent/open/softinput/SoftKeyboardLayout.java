@@ -1,6 +1,7 @@
 package com.tencent.open.softinput;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,7 +9,7 @@ import android.widget.RelativeLayout;
 public class SoftKeyboardLayout extends RelativeLayout {
 
     public static final String TAG = SoftKeyboardLayout.class.getName();
-    public Rect visibleRect;
+    public Rect visibleRect = new Rect();
 
     public KeyboardListener listener;
 
@@ -18,8 +19,8 @@ public class SoftKeyboardLayout extends RelativeLayout {
         public void onKeyboardHidden();
     }
 
-    protected SoftKeyboardLayout() {
-        super(null);
+    protected SoftKeyboardLayout(Context context) {
+        super(context);
     }
 
     @Override

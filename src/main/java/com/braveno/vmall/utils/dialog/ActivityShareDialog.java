@@ -136,16 +136,16 @@ public class ActivityShareDialog extends Dialog {
 
         if (dataObj.has("goodsAmount")) {
             goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(dataObj.get("goodsAmount").getAsString())));
-            goodsAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            goodsAmount.getPaint().setFlags(goodsAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (dataObj.has("productBargainPrice")) {
             priceTv.setText(String.format("%s %s", "¥", StringUtils.urlEncode(dataObj.get("productBargainPrice").getAsString())));
         }
-        if (dataObj.has("mchtName")) {
+        if (dataObj.has("mchtName") && dataObj.has("productBargainPrice")) {
             String userStr = " 发现好物！帮我砍到  ";
-            // The amount shown here comes from "productBargainPrice", even though the branch
-            // checks for "mchtName".
+            // The amount shown here comes from "productBargainPrice", so the branch needs it as
+            // well as "mchtName".
             String dayUsername = String.format("%s %s %s", userStr, StringUtils.urlEncode(dataObj.get("productBargainPrice").getAsString()), " 元吧");
             SpannableString msp = new SpannableString(dayUsername);
             // The span runs from index 10, the two spaces after the 12-character prompt, to just

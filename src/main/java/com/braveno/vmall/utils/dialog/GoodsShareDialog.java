@@ -135,7 +135,7 @@ public class GoodsShareDialog extends Dialog {
         }
         if (jsonObject.has("goodsAmount")) {
             goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.get("goodsAmount").getAsString())));
-            goodsAmount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            goodsAmount.getPaint().setFlags(goodsAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (jsonObject.has("discountAmount")) {
             discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.get("discountAmount").getAsString())));
