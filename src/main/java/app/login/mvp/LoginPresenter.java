@@ -172,7 +172,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastMaker.show(getView().getContext(), e.getMessage());
                     }
 
                     @Override

@@ -162,17 +162,15 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
             Log.e("xyz\u5b8c\u5f00\u59cb", "\u5f00\u59cb");
             LoadDialog.dismiss(IdCardPresenter.this.getView().getContext());
 
-            // The card number is written locally before the body is checked. It is stored whenever
-            // a response arrives, even with an empty body or a failure code.
-            SharedPreferences.Editor preferences = SpHelper.getInstance().getConfigEditor();
-            preferences.putString(Constant.KEY_USER_CARDNO, idNo);
-            preferences.commit();
-
             if (response.body() == null) {
               return;
             }
 
             if (response.body().resultCode.equals("1")) {
+              // The card number is stored locally only once the server has accepted it.
+              SharedPreferences.Editor preferences = SpHelper.getInstance().getConfigEditor();
+              preferences.putString(Constant.KEY_USER_CARDNO, idNo);
+              preferences.commit();
               IdCardPresenter.this.getView().onIdCardSaved(response.body());
             } else {
               ToastMaker.show(IdCardPresenter.this.getView().getContext(),

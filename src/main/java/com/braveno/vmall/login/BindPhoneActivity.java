@@ -241,6 +241,8 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
                     @Override
                     public void onSubscribe(Disposable d) {
                         ToastMaker.show(getContext(), "验证码发送成功");
+                        // A countdown still running from an earlier send is stopped first.
+                        if (disposable != null) disposable.dispose();
                         // Kept so onDestroy can dispose the countdown.
                         disposable = d;
                     }

@@ -174,6 +174,8 @@ public class VerifPhoneActivity extends BaseMVPActivity<LoginPresenter> implemen
                     @Override
                     public void onSubscribe(Disposable d) {
                         ToastMaker.show(getContext(), "验证码发送成功");
+                        // A countdown still running from an earlier send is stopped first.
+                        if (disposable != null) disposable.dispose();
                         disposable = d;
                     }
 

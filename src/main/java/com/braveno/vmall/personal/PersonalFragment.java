@@ -155,8 +155,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     /**
      * Fades the title bar in over the first maxOffset pixels of scroll. For example, a 72px status
      * bar plus 46dp at density 3 (138px) gives maxOffset 210, so t = 105 gives alpha 0.5. At or
-     * past maxOffset only the alpha is set to 1; visibility is left as the last in-range scroll
-     * set it.
+     * past maxOffset the bar is shown at alpha 1.
      */
     private void onScrollChanged(final float maxOffset, int l, int t, int oldl, int oldt) {
         if (t < maxOffset) {
@@ -176,6 +175,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
             titleBar.setAlpha(percent);
 
         } else {
+            titleBar.setVisibility(View.VISIBLE);
             titleBar.setAlpha(1);
         }
     }
@@ -462,10 +462,9 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
             money.setText(String.format("¥%s", info.balanceAmount));
             phone.setText(info.userPhone);
 
-            // A microCoin of exactly "0.00" takes the branch that binds server data. Any other
-            // value, including null, shows the cached nickname and avatar, zero balances and no
-            // badges instead.
-            if (("0.00").equals(info.microCoin)) {
+            // While logged in the server data is bound. Otherwise the cached nickname and avatar,
+            // zero balances and no badges are shown instead.
+            if (isLoggedIn()) {
                 setHeadImageByUserType(info.userType);
                 if (("0.00").equals(info.microCoin)) {
                     weMoney.setText("0");

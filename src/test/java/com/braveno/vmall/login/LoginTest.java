@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.braveno.vmall.MainActivity;
 import com.braveno.vmall.R;
 import com.braveno.vmall.ShopServerRule;
 import com.braveno.vmall.html.X5WebActivity;
+import com.braveno.vmall.login.model.LoginInfoModel;
 import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.wxapi.WXEntryActivity;
@@ -153,6 +155,22 @@ public class LoginTest {
         resp.code = code;
         wx.onResp(resp);
         assertTrue(wx.isFinishing());
+    }
+
+    @Test
+    public void loginInfoKeepsMerchantDataThroughParcel() {
+        LoginInfoModel m = new LoginInfoModel();
+        m.mchtNo = "M001";
+        m.extData = "{\"channel\":\"a\"}";
+        m.errorDesc = "none";
+        Parcel p = Parcel.obtain();
+        m.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        LoginInfoModel got = LoginInfoModel.CREATOR.createFromParcel(p);
+        p.recycle();
+        assertEquals("M001", got.mchtNo);
+        assertEquals(m.extData, got.extData);
+        assertEquals("none", got.errorDesc);
     }
 
     @Test

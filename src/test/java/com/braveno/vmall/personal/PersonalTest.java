@@ -111,6 +111,17 @@ public class PersonalTest {
         host.pause().resume();
         waitFor(() -> f.payFlag.getVisibility() == View.VISIBLE);
         assertEquals(5, f.orderBlocks.size());
+        assertEquals("", f.orderBlocks.get(0).getURLTitle()); // a uri without a title parameter
+
+        // the server's balances are shown whatever the micro-coin amount
+        LoginInfoModel m = new LoginInfoModel();
+        m.userId = u.userId;
+        m.userPhone = u.userPhone;
+        m.balanceAmount = "3.00";
+        m.microCoin = "12.50";
+        f.onUserInfoLoaded(m);
+        assertEquals("12.50", f.weMoney.getText().toString());
+        assertEquals("¥3.00", f.money.getText().toString());
 
         f.scrollView.scrollTo(0, 20); // the title bar fades in while scrolling
         assertEquals(View.VISIBLE, f.titleBar.getVisibility());
@@ -173,6 +184,22 @@ public class PersonalTest {
     }
 
     @Test
+    public void cameraPhotoIsUploadedAfterTheScreenIsRecreated() throws Exception {
+        Store.User u = login("13800000005");
+        ActivityController<UserInfoActivity> c = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(app, UserInfoActivity.class).putExtra("user_phone", u.userPhone)).setup();
+        c.get().takePhoto();
+        try (FileOutputStream out = new FileOutputStream(c.get().photoFile)) { // what the camera writes
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        c.recreate(); // the process was killed while the camera was in front
+        c.get().onActivityResult(1, Activity.RESULT_OK, null);
+        waitToast("头像上传成功");
+        assertTrue(server.server.store.files.containsKey(u.headPic));
+        SpHelper.getInstance().getConfigEditor().clear().commit(); // logged out again for the next test
+    }
+
+    @Test
     public void nicknameIsPrefilledAndSaved() {
         Store.User u = login("13800000003");
         SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_USER_NIKE_NAME, "老昵称").commit();
@@ -228,6 +255,12 @@ public class PersonalTest {
         assertEquals("3", a.people.getText().toString());
         click(a.findViewById(R.id.copy));
         assertEquals("AB12", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+        // without a QR code on the model the cached code is shown, and that one is copied
+        SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_RECOMCODE, "CD34").commit();
+        InviteFriendActivity b = Robolectric.buildActivity(InviteFriendActivity.class,
+                new Intent(app, InviteFriendActivity.class).putExtra("user_model", new LoginInfoModel())).setup().get();
+        click(b.findViewById(R.id.copy));
+        assertEquals("CD34", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         click(a.findViewById(R.id.save_tv));
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -311,6 +311,8 @@ public class LoginInfoModel implements Parcelable {
         dest.writeString(this.recomQrCode);
         dest.writeString(this.totalInvite);
         dest.writeString(this.inviteReward);
+        dest.writeString(this.mchtNo);
+        dest.writeString(this.extData);
         // orderData is written together with its class name, so the reader needs a class loader
         // that can find OrderData.
         dest.writeParcelable(this.orderData, flags);
@@ -345,6 +347,8 @@ public class LoginInfoModel implements Parcelable {
         this.recomQrCode = in.readString();
         this.totalInvite = in.readString();
         this.inviteReward = in.readString();
+        this.mchtNo = in.readString();
+        this.extData = in.readString();
         this.orderData = in.readParcelable(OrderData.class.getClassLoader());
         this.errorDesc = in.readString();
     }

@@ -95,6 +95,9 @@ public class BlockModel {
 
     public String getURLTitle() {
         String[] strings = uri.split("&title=");
+        if (strings.length < 2) {
+            return "";
+        }
         String[] strings1 = strings[1].split("&");
         return strings1[0];
     }
@@ -157,6 +160,7 @@ public class BlockModel {
     }
 
     public void setObjectType(String objectType) {
+        this.objectType = objectType;
     }
 
     public void setDynSvcUrl(String dynSvcUrl) {

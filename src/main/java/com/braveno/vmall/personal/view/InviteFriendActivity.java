@@ -205,6 +205,8 @@ public class InviteFriendActivity extends BaseActivity {
                 fos = new FileOutputStream(mPosterUrl);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                ToastMaker.show(this, "生成图片出错");
+                return;
             }
             if (fos != null) {
                 mbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -235,7 +237,7 @@ public class InviteFriendActivity extends BaseActivity {
                 sharePoster();
                 break;
             case R.id.copy:
-                copyText(userModel.recomCode);
+                copyText(code.getText().toString());
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

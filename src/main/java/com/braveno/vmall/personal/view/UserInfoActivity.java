@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -100,7 +101,8 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
     public String userPhone = "";
     public String token = "";
     /**
-     * Camera output target, set in takePhoto and read back when request code 1 returns.
+     * Camera output target, set in takePhoto and read back when request code 1 returns. Its path
+     * is kept in the saved state, so it survives the process being killed behind the camera.
      */
     public File photoFile;
 
@@ -493,6 +495,19 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         LocalBroadcastManager.getInstance(this).unregisterReceiver(weixinLoginReceiver);
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) outState.putString("photo_file", photoFile.getPath());
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("photo_file");
+        if (path != null) photoFile = new File(path);
+    }
 
     public void takePhoto() {
         //创建拍照存储的图片文件
