@@ -158,12 +158,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (wxLoginModelResponse.body().resultCode.equals("1")) {
                             wxLoginModelResponse.body().saveToSp(SpHelper.getInstance());
                             saveRegistrationId();
-                            // A non-empty userPhone in the response leads to the bind-phone
-                            // screen. An empty one counts as a finished login.
+                            // A non-empty userPhone in the response counts as a finished
+                            // login. An empty one leads to the bind-phone screen.
                             if (StringUtils.isNotEmpty(wxLoginModelResponse.body().userPhone)) {
-                                getView().navigateToBindPhone();
-                            } else {
                                 getView().onSuccess();
+                            } else {
+                                getView().navigateToBindPhone();
                             }
                         } else {
                             ToastMaker.show(getView().getContext(), wxLoginModelResponse.body().errorDesc);

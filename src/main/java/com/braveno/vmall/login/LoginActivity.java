@@ -149,13 +149,13 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void onSuccess() {
-        // After a WeChat login, the phone-binding screen opens with the same isFlag.
+    public void navigateToBindPhone() {
+        // After a WeChat login without a phone, the phone-binding screen opens with the same isFlag.
         BindPhoneActivity.launchWithFlag(LoginActivity.this, isFlag);
     }
 
     @Override
-    public void navigateToBindPhone() {
+    public void onSuccess() {
 
         // isFlag false: refresh the cart and open the main screen. isFlag true: only ask for data
         // again, then close so the previous screen resumes.
