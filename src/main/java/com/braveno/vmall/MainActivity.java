@@ -44,6 +44,7 @@ import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
 import com.braveno.vmall.utils.ToastMaker;
 import com.braveno.vmall.utils.UriUtils;
+import com.braveno.vmall.utils.VmallWebViewUtils;
 
 import app.analytics.AnalyticsTracker;
 import app.mvp.event.EventBusHelper;
@@ -350,7 +351,10 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
         }
         if (uri.getAuthority().contains("createWebView")) {
 
-            X5WebActivity.launch(this, uri.getQueryParameter("url"), true);
+            // 只打开本店页面
+            if (VmallWebViewUtils.isShopUrl(uri.getQueryParameter("url"))) {
+                X5WebActivity.launch(this, uri.getQueryParameter("url"), true);
+            }
 
         } else if (uri.getAuthority().contains("gobackToRootViewController")) {
 
@@ -405,7 +409,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
         activity.checkClipboardUrl();
     }
 
-    // 检测剪切板中是否有 createWebView 的 Url。如果有，自动打开并清理剪切板的内容
+    // 检测剪切板中是否有 createWebView 的本店 Url。如果有，自动打开并清理剪切板的内容
 
     public final void checkClipboardUrl() {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -415,7 +419,8 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
             if (item.getText() != null) {
                 String text = item.getText().toString();
                 if (!TextUtils.isEmpty(text)) {
-                    if (text.contains("createWebView") && text.contains("wimiftvmall") && text.contains("url")) {
+                    if (text.contains("createWebView") && text.contains("wimiftvmall") && text.contains("url")
+                            && VmallWebViewUtils.isShopUrl(UriUtils.getURL(text))) {
                         X5WebActivity.launch(this, UriUtils.getURL(text), true);
                         ClipData clipData1 = ClipData.newPlainText(null, "");
                         clipboardManager.setPrimaryClip(clipData1);

@@ -208,6 +208,18 @@ public class StartTest {
     }
 
     @Test
+    public void linkAndClipboardToAnotherSiteOpenNothing() throws Exception {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String clip = "wimiftvmall://createWebView?type=2&url=http://other.example/b";
+        cm.setPrimaryClip(ClipData.newPlainText(null, clip));
+        Intent link = mainIntent().setData(Uri.parse("wimiftvmall://createWebView?url=http://other.example/a"));
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        AppStart.frames(m, 100);
+        assertNull(shadowOf(m).getNextStartedActivity());
+        assertEquals(clip, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void startWithTabSelectsTheTabPosition() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
         AppStart.until(() -> c.get().tabViews.size() > 0);

@@ -109,7 +109,8 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 Log.e("dev拦截url::", s);
                 if (s.contains("callfunction://")) {
-                    String[] handlerParts = s.split("callback=");//方法名及参数，以及是否有回调
+                    // 没有回调时回调名为空，没有参数时参数为 {}
+                    String[] handlerParts = (s + (s.contains("callback=") ? "" : "callback=") + "&params={}").split("callback=");//方法名及参数，以及是否有回调
                     String callbackName, data;
                     // Matches anywhere in the whole URL, so if several action names appear, the
                     // first branch in this order wins.
@@ -127,9 +128,8 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
                         VmallWebViewUtils.loadWebView(getActivity(), mWebviewAdvert, s);
                     }
                 }
-                // Returns false for every URL, including handled ones, so the WebView still
-                // proceeds with the load itself.
-                return false;
+                // Bridge calls are consumed here; other URLs load in the WebView.
+                return s.contains("callfunction://");
             }
         });
         mWebviewAdvert.setWebChromeClient(new WebChromeClient() {
@@ -225,6 +225,8 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
     }
 
     public void reloadCart2(String callbackName) {
+        // Starts again from the page address so only the current token is added.
+        url = UriUtils.getURL(getArguments().getString("defaultUrl"));
         String token = SpHelper.getInstance().getToken();
         if (!StringUtils.isEmpty(url) && url.contains("?")) {
             url += "&token=" + token;

@@ -176,17 +176,17 @@ public class PaxWebChromeClient extends WebChromeClient {
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-        uploadFile = uploadFile;
+        uploadMessage = uploadMsg;
         openFileChooseProcess();
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-        uploadFile = uploadFile;
+        uploadMessage = uploadMsg;
         openFileChooseProcess();
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-        uploadFile = uploadFile;
+        uploadMessage = uploadMsg;
         openFileChooseProcess();
     }
 }

@@ -2,6 +2,7 @@ package com.braveno.vmall.html;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -29,6 +30,7 @@ import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.DeviceUtils;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.StringUtils;
+import com.braveno.vmall.utils.VmallWebViewUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -85,7 +87,7 @@ public class WebAppActivity extends BaseActivity {
     public void initView() {
         compatStatusBar(false, "#00ffffff");
         getSetting(mWebviewAdvert);
-        mWebviewAdvert.setWebContentsDebuggingEnabled(true);
+        mWebviewAdvert.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebviewAdvert.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -133,7 +135,8 @@ public class WebAppActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Log.e("dev拦截url::", url);
                 if (url.contains("callfunction://")) {
-                    String[] split = url.split("callback=");
+                    // 没有回调时回调名为空，没有参数时参数为 {}
+                    String[] split = (url + (url.contains("callback=") ? "" : "callback=") + "&params={}").split("callback=");
                     if (url.contains("getUserInfo")) {
                         getUserInfo(split[1].split("&params")[0]);
                     } else if (url.contains("goShare://")) {
@@ -144,7 +147,7 @@ public class WebAppActivity extends BaseActivity {
                     }
                 }
 
-                return false;
+                return url.contains("callfunction://");
             }
 
 
@@ -246,6 +249,9 @@ public class WebAppActivity extends BaseActivity {
     }
 
     public void getDeviceInfo(String params) {
+        if (!VmallWebViewUtils.isCallbackName(params)) {
+            return;
+        }
         JsonObject jsonBuilder = new JsonObject();
         jsonBuilder.addProperty("status", 1);
         JsonObject jsondata = new JsonObject();
@@ -269,6 +275,10 @@ public class WebAppActivity extends BaseActivity {
      * 获取用户信息
      */
     public void getUserInfo(String params) {
+        // 只交给本店页面
+        if (!VmallWebViewUtils.isCallbackName(params) || !VmallWebViewUtils.isShopUrl(mWebviewAdvert.getUrl())) {
+            return;
+        }
         JsonObject jsonBuilder = new JsonObject();
         jsonBuilder.addProperty("status", 1);
         JsonObject jsondata = new JsonObject();
@@ -306,6 +316,9 @@ public class WebAppActivity extends BaseActivity {
     }
 
     public void noDataLoadUrl(String params) {
+        if (!VmallWebViewUtils.isCallbackName(params)) {
+            return;
+        }
         JsonObject jsonBuilder = new JsonObject();
         jsonBuilder.addProperty("status", 1);
         JsonObject jsondata = new JsonObject();

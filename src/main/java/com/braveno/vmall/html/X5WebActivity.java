@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -176,7 +177,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
 
         boolean mIfShowTitle = getIntent().getBooleanExtra(FLAG_URL_TITLE, false);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         wvTask.getSettings().setUserAgentString(wvTask.getSettings().getUserAgentString() + " wimiMall");
 
         if (StringUtils.isEmpty(mUrl)) {
@@ -248,7 +249,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
                 jsonBuilder.addProperty("searchKey", s);
                 homeJson.add("data", jsonBuilder);
                 StringBuilder temp = new StringBuilder();
-                temp.append("javascript:").append("+").append(backName).append("('").append(homeJson.toString()).append("')");
+                temp.append("javascript:").append("+").append(backName).append("('").append(homeJson.toString().replace("\\", "\\\\").replace("'", "\\'")).append("')");
                 wvTask.loadUrl(temp.toString());
                 SensorsDataAutoTrackHelper.loadUrl2(wvTask, temp.toString()) ;
             }
@@ -343,7 +344,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
                 }
                 homeJson.add("data", jsonBuilder);
                 StringBuilder temp = new StringBuilder();
-                temp.append("javascript:").append("+").append(backName).append("('").append(homeJson.toString()).append("')");
+                temp.append("javascript:").append("+").append(backName).append("('").append(homeJson.toString().replace("\\", "\\\\").replace("'", "\\'")).append("')");
                 wvTask.loadUrl(temp.toString());
                 SensorsDataAutoTrackHelper.loadUrl2(wvTask, temp.toString()) ;
                 break;
@@ -396,7 +397,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             return true;
         }
         WebBridgeHelper.getInstance().bindWebView(wvTask, getApplicationContext());
-        if (!backEnableFlag) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !backEnableFlag) {
             JsonObject homeJson = new JsonObject();
             homeJson.addProperty("status", (int) 1);
             JsonObject jsonBuilder = new JsonObject();

@@ -61,12 +61,31 @@ public class VmallWebViewUtils {
     public VmallWebViewUtils() {
     }
 
+    /**
+     * 是否为本店的 H5 页面（以 SHOP_URL 开头）
+     */
+    public static boolean isShopUrl(String url) {
+        return url != null && url.startsWith(Constant.PRIDUCT_BASE_URL);
+    }
+
+    /**
+     * 回调名会拼进 javascript: 地址，只接受 "app.cb$1" 这样以点分隔的标识符
+     */
+    public static boolean isCallbackName(String name) {
+        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
+    }
+
 
     public static void loadWebView(Activity activity, WebView webView, final String url) {
         Log.e("abc拦截url::", url);
 
         if (url.contains("callfunction://")) {
-            String[] callFunctionParam = url.split("callback=");
+            // 没有回调时回调名为空，没有参数时参数为 {}
+            String[] callFunctionParam = (url + (url.contains("callback=") ? "" : "callback=") + "&params={}").split("callback=");
+            String callbackName = callFunctionParam[1].split("&params")[0];
+            if (!callbackName.isEmpty() && !isCallbackName(callbackName)) {
+                return;
+            }
             if (url.contains("getUserInfo")) {//获取用户详情
                 getUserInfo(callFunctionParam[1].split("&params")[0], webView);
             } else if (url.contains("createWebView")) {//打开新页面
@@ -182,6 +201,10 @@ public class VmallWebViewUtils {
      * 获取用户登录信息
      */
     public static void getUserInfo(String functionName, WebView wvTask) {
+        // 只交给本店页面
+        if (!isShopUrl(wvTask.getUrl())) {
+            return;
+        }
         JsonObject callData = new JsonObject();
         callData.addProperty("status", 1);
         JsonObject userData = new JsonObject();
@@ -460,8 +483,8 @@ public class VmallWebViewUtils {
             JsonParser parser = new JsonParser();
             callData.add("data", parser.parse(value).getAsJsonArray());
         }
-        //解决\引号问题
-        String resultData = callData.toString().replace("\\", "");
+        //转义\和单引号，放进单引号的 js 字符串
+        String resultData = callData.toString().replace("\\", "\\\\").replace("'", "\\'");
         String executeCallString = "javascript:+" + functionName + "('" + resultData + "')";
         wvTask.loadUrl(executeCallString);
         SensorsDataAutoTrackHelper.loadUrl2(wvTask, executeCallString);
@@ -480,8 +503,8 @@ public class VmallWebViewUtils {
                 if (paramsObj.has("key") && paramsObj.has("data")) {
                     String key = paramsObj.get("key").getAsString();
                     String value;
-                    if (paramsObj.get("data") instanceof JsonObject) {
-                        value = paramsObj.get("data").getAsJsonObject().toString();
+                    if (paramsObj.get("data") instanceof JsonObject || paramsObj.get("data").isJsonArray()) {
+                        value = paramsObj.get("data").toString();
                     } else {
                         value = paramsObj.get("data").getAsString();
                     }
@@ -589,7 +612,7 @@ public class VmallWebViewUtils {
         webView.getSettings().setDomStorageEnabled(true); //支持DOM缓存
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-            webView.getSettings().setMixedContentMode(0);  //支持https和http混用的解决办法
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);  //https 页面可显示 http 图片等，不加载 http 脚本
     }
 
     /**
@@ -625,6 +648,8 @@ public class VmallWebViewUtils {
 
             if (netLocation != null && gpsLocation != null) {
                 bestLocation = getBetterLocation(gpsLocation, netLocation);
+            } else {
+                bestLocation = gpsLocation != null ? gpsLocation : netLocation;
             }
 
             if (bestLocation == null) {

@@ -1,6 +1,7 @@
 package com.braveno.vmall.html;
 
 import static com.braveno.vmall.html.X5WebActivityTest.EMPTY;
+import static com.braveno.vmall.html.X5WebActivityTest.PAGE;
 import static com.braveno.vmall.html.X5WebActivityTest.call;
 import static com.braveno.vmall.html.X5WebActivityTest.last;
 import static com.braveno.vmall.html.X5WebActivityTest.open;
@@ -60,9 +61,11 @@ public class BridgeCommandsTest {
         String token = server.server.store.issueToken(user);
         X5WebActivity a = open(token);
         started();
+        a.wvTask.loadUrl(PAGE);
         assertTrue(call(a, "getUserInfo", "{}").startsWith("javascript:+cb('{\"status\":1,\"data\":{\"token\":\"" + token + "\","));
         Refresh refresh = new Refresh();
         EventBus.getDefault().register(refresh);
+        a.wvTask.loadUrl(PAGE);
         call(a, "reloadUserInfo", "{}");
         ShopServerRule.waitFor(() -> last(a).contains("\"userPhone\":\"13800000001\""));
         assertTrue(refresh.got);
@@ -74,6 +77,8 @@ public class BridgeCommandsTest {
         assertEquals("javascript:+cb('{\"status\":1,\"data\":[1,2]}')", call(a, "getCacheData", "{\"key\":\"k1\"}"));
         call(a, "setNewCacheData", "{\"key\":\"k2\",\"data\":{\"a\":1}}");
         assertEquals("javascript:+cb('{\"a\":1}')", call(a, "getNewCacheData", "{\"key\":\"k2\"}"));
+        call(a, "setNewCacheData", "{\"key\":\"k3\",\"data\":[1,2]}");
+        assertEquals("javascript:+cb('[1,2]')", call(a, "getNewCacheData", "{\"key\":\"k3\"}"));
         assertEquals("javascript:+cb('{\"status\":1,\"data\":{\"hasPermission\":true}}')", call(a, "checkNotificationSetting", "{}"));
         assertEquals(EMPTY, call(a, "openWXMiniProgram", "{}"));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -64,6 +65,14 @@ public class CartFragmentTest {
         host.getSupportFragmentManager().beginTransaction().hide(cart).commitNow();
         host.getSupportFragmentManager().beginTransaction().show(cart).commitNow();
         assertEquals("javascript:reload()", web.getLastLoadedUrl());
+
+        // https pages load no http scripts; bridge calls are consumed and may omit callback or params
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((android.webkit.WebView) cart.mWebviewAdvert.getView()).getSettings().getMixedContentMode());
+        SpHelper.getInstance().getConfigEditor().putString(Constant.KEY_SP_TOKEN, "T2").commit();
+        assertTrue(cart.mWebviewAdvert.getWebViewClient().shouldOverrideUrlLoading(cart.mWebviewAdvert, "callfunction://reloadCart"));
+        assertEquals("http://127.0.0.1:8089/h5/cart?token=T2", web.getLastLoadedUrl());
+        cart.mWebviewAdvert.getWebViewClient().shouldOverrideUrlLoading(cart.mWebviewAdvert, "callfunction://useNativeNav?callback=cb");
+        assertEquals(X5WebActivityTest.EMPTY, web.getLastLoadedUrl());
     }
 
     static String call(CartFragment cart, String name, String params) {

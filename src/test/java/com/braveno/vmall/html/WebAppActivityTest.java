@@ -42,6 +42,11 @@ public class WebAppActivityTest {
         });
         assertEquals(WebAppActivity.ERROR_URL, web.getLastLoadedUrl());
 
+        // user info goes to the shop's pages only
+        a.mWebviewAdvert.loadUrl("http://other.example/p.html");
+        client.shouldOverrideUrlLoading(a.mWebviewAdvert, "callfunction://getUserInfo?callback=cb&params={}");
+        assertEquals("http://other.example/p.html", web.getLastLoadedUrl());
+        a.mWebviewAdvert.loadUrl(X5WebActivityTest.PAGE);
         client.shouldOverrideUrlLoading(a.mWebviewAdvert, "callfunction://getUserInfo?callback=cb&params={}");
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:+cb('{\"status\":1,\"data\":{\"token\":\"T\","));
         client.shouldOverrideUrlLoading(a.mWebviewAdvert, "callfunction://getDeviceInfo?callback=cb&params={}");

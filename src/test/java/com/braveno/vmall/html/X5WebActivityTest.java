@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -71,6 +72,8 @@ public class X5WebActivityTest {
         a.searchView.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("javascript:+cb('{\"status\":1,\"data\":{\"id\":7,\"searchKey\":\"shoes\"}}')", last(a));
         a.titleRight.performClick();
+        assertEquals("javascript:+cb('{\"status\":1,\"data\":{\"id\":7,\"searchKey\":\"shoes\"}}')", last(a));
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals("javascript:+cb('{\"status\":1,\"data\":{\"id\":7,\"searchKey\":\"shoes\"}}')", last(a));
         shadowOf(Looper.getMainLooper()).idle();
         a.backIv.performClick();
