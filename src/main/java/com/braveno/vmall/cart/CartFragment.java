@@ -201,7 +201,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
      * Accepts only dotted identifiers such as "app.cart_cb$1". It rejects null, "", quotes, spaces
      * and parentheses, because the name is spliced directly into a javascript: URL.
      */
-    private static boolean isCallbackName(String name) {
+    public static boolean isCallbackName(String name) {
         return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
     }
 

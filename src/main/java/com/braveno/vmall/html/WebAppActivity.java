@@ -25,6 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.braveno.vmall.R;
 import com.braveno.vmall.base.BaseActivity;
 import com.braveno.vmall.base.BaseApplication;
+import com.braveno.vmall.cart.CartFragment;
 import com.braveno.vmall.login.LoginActivity;
 import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.DeviceUtils;
@@ -249,7 +250,7 @@ public class WebAppActivity extends BaseActivity {
     }
 
     public void getDeviceInfo(String params) {
-        if (!VmallWebViewUtils.isCallbackName(params)) {
+        if (!CartFragment.isCallbackName(params)) {
             return;
         }
         JsonObject jsonBuilder = new JsonObject();
@@ -276,7 +277,7 @@ public class WebAppActivity extends BaseActivity {
      */
     public void getUserInfo(String params) {
         // 只交给本店页面
-        if (!VmallWebViewUtils.isCallbackName(params) || !VmallWebViewUtils.isShopUrl(mWebviewAdvert.getUrl())) {
+        if (!CartFragment.isCallbackName(params) || !VmallWebViewUtils.isShopUrl(mWebviewAdvert.getUrl())) {
             return;
         }
         JsonObject jsonBuilder = new JsonObject();
@@ -316,7 +317,7 @@ public class WebAppActivity extends BaseActivity {
     }
 
     public void noDataLoadUrl(String params) {
-        if (!VmallWebViewUtils.isCallbackName(params)) {
+        if (!CartFragment.isCallbackName(params)) {
             return;
         }
         JsonObject jsonBuilder = new JsonObject();

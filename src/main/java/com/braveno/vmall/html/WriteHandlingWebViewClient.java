@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
+import com.braveno.vmall.cart.CartFragment;
 import com.braveno.vmall.login.LoginActivity;
 import com.braveno.vmall.personal.view.AuthenticationActivity;
 import com.braveno.vmall.utils.Constant;
@@ -39,9 +40,13 @@ public class WriteHandlingWebViewClient extends WebViewClient {
         if (!s.contains("callfunction://")) {
             return false;
         }
-        String[] handlerParts = s.split("callback=");
+        // 没有回调时回调名为空，没有参数时参数为 {}
+        String[] handlerParts = (s + (s.contains("callback=") ? "" : "callback=") + "&params={}").split("callback=");
+        String callbackName = handlerParts[1].split("&params")[0];
+        if (!callbackName.isEmpty() && !CartFragment.isCallbackName(callbackName)) {
+            return true;
+        }
         if (s.contains("goLogin")) {//登录，回到本页后在 onResume 回调
-            String callbackName = handlerParts[1].split("&params")[0];
             if (SpHelper.getInstance().hasLogin()) {
                 VmallWebViewUtils.noDataLoadUrl(callbackName, mWebView);
             } else {

@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.smtt.sdk.WebView;
 import com.braveno.vmall.MainActivity;
 import com.braveno.vmall.base.BaseApplication;
+import com.braveno.vmall.cart.CartFragment;
 import com.braveno.vmall.html.X5WebActivity;
 import com.braveno.vmall.http.RequestManager;
 import com.braveno.vmall.login.BindPhoneActivity;
@@ -68,12 +69,6 @@ public class VmallWebViewUtils {
         return url != null && url.startsWith(Constant.PRIDUCT_BASE_URL);
     }
 
-    /**
-     * 回调名会拼进 javascript: 地址，只接受 "app.cb$1" 这样以点分隔的标识符
-     */
-    public static boolean isCallbackName(String name) {
-        return name != null && name.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
-    }
 
 
     public static void loadWebView(Activity activity, WebView webView, final String url) {
@@ -83,7 +78,7 @@ public class VmallWebViewUtils {
             // 没有回调时回调名为空，没有参数时参数为 {}
             String[] callFunctionParam = (url + (url.contains("callback=") ? "" : "callback=") + "&params={}").split("callback=");
             String callbackName = callFunctionParam[1].split("&params")[0];
-            if (!callbackName.isEmpty() && !isCallbackName(callbackName)) {
+            if (!callbackName.isEmpty() && !CartFragment.isCallbackName(callbackName)) {
                 return;
             }
             if (url.contains("getUserInfo")) {//获取用户详情
