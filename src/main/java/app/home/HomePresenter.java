@@ -39,8 +39,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (StringUtils.isEmpty(id)) {
             return;
         }
-        // This method's callbacks never dismiss this dialog; only the chained loadGoodList
-        // callbacks dismiss one.
+        // This method's callbacks never dismiss this dialog; the loadGoodList request that each
+        // of them chains dismisses it.
         LoadDialog.show(getView().getContext(), "加载中...");
 
         JsonObject builder = new JsonObject();
@@ -61,17 +61,19 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
                     @Override
                     public void onNext(Response<ActivityData> models) {
-                        // A null body ends silently, with no toast and no follow-up request.
+                        // A null body or a failed result code still runs the goods list request,
+                        // whose callbacks dismiss the loading dialog.
                         if (models.body() == null) {
+                            loadGoodList(id, 106, typeId);
                             return;
                         }
                         if (models.body().getResultCode().equals(Constant.KEY_SUCCESS)) {
                             getView().showHomeData(models.body().getData());
-                            // Chains the goods list request with areaType 106 and typeId sent as
-                            // the page value.
-                            loadGoodList(id, 106, typeId);
 
                         }
+                        // Chains the goods list request with areaType 106 and typeId sent as
+                        // the page value.
+                        loadGoodList(id, 106, typeId);
                     }
 
                     @Override

@@ -194,9 +194,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                         // "More" is only ever appended at the end, so checking the last entry
                         // keeps at most one copy in the list.
                         RightBarModel model = rightBarList.get(rightBarList.size() - 1);//判断最后有没有加“更多”
-                        // Checked only when scrolling stops, against the running sum of dy, never
-                        // on every scroll event.
-                        if (scrollY[0] > screenHeightDp) {
+                        // Checked only when scrolling stops, against the running sum of dy (in
+                        // pixels, so turned into dp first), never on every scroll event.
+                        if (DensityUtil.px2dp(recyclerView.getContext(), scrollY[0]) > screenHeightDp) {
                             if (model.getType() != 2) {//不是“更多”
                                 rightBarList.add(moreBarModel);//添加“更多”
                             }
@@ -411,8 +411,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
             VdsAgent.onBroadcastReceiver(this, context, intent);
             if (intent.getAction().equals(Constant.ACTION_REQUEST_DATA)) {
                 // The broadcast may arrive before the presenter exists. In that case the reload is
-                // skipped.
+                // skipped. Like onRefresh, it reloads from the first page.
                 if (presenter != null) {
+                    pageIndex = 1;
                     presenter.loadPageInfo();
                 }
             }

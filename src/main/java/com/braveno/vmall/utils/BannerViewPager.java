@@ -114,6 +114,7 @@ public class BannerViewPager extends ViewPager {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                cancelTimer();
                 startTimer();
                 break;
             default:
@@ -176,8 +177,8 @@ public class BannerViewPager extends ViewPager {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil
                             .dp2px(getContext(), 3));
                     lp.rightMargin = DensityUtil.dp2px(getContext(), 5);
-                    // current still holds the position from the data before this update.
-                    textView.setEnabled(!(i == current));
+                    // The pager keeps its item, which now shows banner item % new count.
+                    textView.setEnabled(!(i == getCurrentItem() % adapter.data.size()));
                     textView.setLayoutParams(lp);
                     indicatorLayout.addView(textView);
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.braveno.vmall.MainActivity;
 import com.braveno.vmall.R;
 import com.braveno.vmall.ShopServerRule;
+import com.braveno.vmall.home.adapter.MallAdAdapter;
+import com.braveno.vmall.home.adapter.MallHorizontalAdapter;
 import com.braveno.vmall.home.dialog.UpdateVersionDialog;
 import com.braveno.vmall.html.X5WebActivity;
 import com.braveno.vmall.login.LoginActivity;
@@ -27,6 +30,7 @@ import com.braveno.vmall.utils.SpHelper;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.BaseModel;
+import shopserver.ShopServer;
 import shopserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +87,13 @@ public class HomeFragmentTest {
                 && r.toString().contains("\"objectId\":\"" + objectId + "\"")).count();
     }
 
+    /** AppShow events of a page block without object type, as the analytics SDK logs them at once. */
+    private static long sdkShows(String areaName, String positionId) {
+        return ShadowLog.getLogsForTag("SensorsDataAPI").stream().filter(l -> l.msg.contains("AppShow")
+                && l.msg.contains("objectType\\\":\\\"99\\\"") && l.msg.contains("areaName\\\":\\\"" + areaName + "\\\"")
+                && l.msg.contains("positionId\\\":\\\"" + positionId + "\\\"")).count();
+    }
+
     private void tapBar(HomeFragment home, int position) {
         home.barAdapter.getView(position, null, home.barLl).findViewById(R.id.iv_right_bar).performClick();
     }
@@ -104,6 +118,19 @@ public class HomeFragmentTest {
         host.getSupportFragmentManager().beginTransaction().hide(home).commitNow();
         host.getSupportFragmentManager().beginTransaction().show(home).commitNow();
         until(() -> shows("b1") == 2);
+
+        home.recyclerView.scrollBy(0, 600);
+        until(() -> sdkShows("MallBanner2", "0") > 0 && sdkShows("MallBanner2", "1") > 0);
+        assertEquals(1, sdkShows("MallBanner2", "0"));
+        assertEquals(1, sdkShows("MallBanner2", "1"));
+        // A rebound row keeps the product offset of the rows above it.
+        MallAdAdapter ad = home.adInfo.adapter;
+        until(() -> ad.horizontalAdapter != null && ad.horizontalAdapter.getData() == ad.getData().get(1).productList);
+        assertEquals(4, ad.horizontalAdapter.positionOffset);
+        MallHorizontalAdapter row2 = ad.horizontalAdapter;
+        ad.notifyDataSetChanged();
+        until(() -> ad.horizontalAdapter != row2 && ad.horizontalAdapter.getData() == ad.getData().get(1).productList);
+        assertEquals(4, ad.horizontalAdapter.positionOffset);
 
         assertTrue(home.refreshLayout.autoLoadMore());
         until(() -> home.goodsList.size() == 20 && home.refreshLayout.getState() == RefreshState.None);
@@ -145,7 +172,27 @@ public class HomeFragmentTest {
         UpdateVersionDialog dialog = upgradeDialog();
         assertEquals("v 2.5.0", dialog.mTvTitle.getText().toString());
         assertEquals(View.VISIBLE, dialog.mBtnCancel.getVisibility());
+        // A refused connection or an error answer installs nothing and lets the user try again.
+        String url = dialog.upgradeModel.url;
+        for (String bad : new String[]{"http://127.0.0.1:1/vmall.apk", url.replace("vmall.apk", "gone.apk")}) {
+            dialog.upgradeModel.url = bad;
+            dialog.mBtnUpdate.performClick();
+            assertFalse(dialog.mBtnUpdate.isEnabled());
+            until(() -> dialog.mBtnUpdate.isEnabled());
+            assertEquals("下载失败，请重试", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(host).getNextStartedActivity());
+        }
+        dialog.upgradeModel.url = url;
         dialog.mBtnUpdate.performClick();
+        // The update button stays disabled while the download runs.
+        for (int i = 0; i < 500 && dialog.mUpdateProcess.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertFalse(dialog.mUpdateProcess.getText().toString().equals("100%"));
+        assertFalse(dialog.mBtnUpdate.isEnabled());
         until(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent install = shadowOf(host).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -170,12 +217,24 @@ public class HomeFragmentTest {
     public void reloadsAfterLoginAndLogout() throws Exception {
         HomeFragment home = open(false);
         assertNull(home.barAdapter);
+        assertTrue(home.refreshLayout.autoLoadMore());
+        until(() -> home.goodsList.size() == 20 && home.refreshLayout.getState() == RefreshState.None);
         login(true);
         LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(Constant.ACTION_REQUEST_DATA));
-        until(() -> home.barAdapter != null);
+        until(() -> home.barAdapter != null && home.goodsList.size() == 10 && home.pageIndex == 2);
         login(false);
         EventBus.getDefault().post(new BaseModel());
         assertTrue(home.goodsList.isEmpty());
         until(() -> home.goodsList.size() == 10 && home.pageIndex == 2);
+
+        // A refused activity answer still loads the goods list, whose answer closes the loading dialog.
+        AtomicInteger calls = new AtomicInteger();
+        server.server.route("mall-app-gateway/app/v1/dynSvc.json", c -> {
+            calls.incrementAndGet();
+            return ShopServer.fail("活动已结束");
+        });
+        EventBus.getDefault().post(new BaseModel());
+        until(() -> calls.get() > 0);
+        until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

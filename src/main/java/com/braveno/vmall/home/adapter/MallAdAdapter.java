@@ -42,8 +42,8 @@ public class MallAdAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
     public MallHorizontalAdapter horizontalAdapter;
     /**
-     * Running total of products bound so far. Each row's MallHorizontalAdapter takes it as its
-     * position offset. It only grows across convert calls.
+     * Products in the rows up to the row bound last. Each row's MallHorizontalAdapter takes the
+     * count of the rows above it as its position offset.
      */
     public int totalProductCount = 0;
     public Context context;
@@ -82,8 +82,13 @@ public class MallAdAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
         } else {
             mRecyclerView.setVisibility(View.GONE);
         }
-        // The offset is read before this row's products are added. Example: if the first row has 3
-        // products, the next row gets offset 3, so its first product tracks as position 3.
+        // The offset counts the products of the rows above this one, so a rebound row keeps it.
+        // Example: if the first row has 3 products, the next row gets offset 3, so its first
+        // product tracks as position 3.
+        totalProductCount = 0;
+        for (int i = 0; i < getItemPosition(item); i++) {
+            totalProductCount += getData().get(i).productList.size();
+        }
         horizontalAdapter = new MallHorizontalAdapter(context, item.productList, totalProductCount);
         mRecyclerView.setAdapter(horizontalAdapter);
         totalProductCount += item.productList.size();

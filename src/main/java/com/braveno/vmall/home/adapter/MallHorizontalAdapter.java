@@ -52,9 +52,11 @@ public class MallHorizontalAdapter extends BaseQuickAdapter<GoodsModel, BaseView
     public void convert(BaseViewHolder helper, GoodsModel item) {
 
         ConstraintLayout layout = helper.getView(R.id.cl);
-        // Only the first item gets the extra leading and bottom padding.
+        // Only the first item gets the extra leading and bottom padding; a recycled view drops it.
         if (helper.getPosition() == 0) {
             layout.setPadding((int) context.getResources().getDimension(R.dimen.padding_first_h), 0, 0, (int) context.getResources().getDimension(R.dimen.padding_first_h));
+        } else {
+            layout.setPadding(0, 0, 0, 0);
         }
 
         ImageView image = helper.getView(R.id.modelImage);

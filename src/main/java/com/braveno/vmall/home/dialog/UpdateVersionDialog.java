@@ -87,7 +87,8 @@ public class UpdateVersionDialog extends BaseDialog {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 2) {
-                mBtnUpdate.setEnabled(true);
+                // 下载中保持禁用，避免重复下载；完成后可再点“立即安装”
+                mBtnUpdate.setEnabled(msg.arg1 == 100);
                 mUpdateProcess.setText(msg.arg1 + "%");
                 mUpdateProcessbar.setProgress(msg.arg1);
                 if (msg.arg1 == 100) {
@@ -246,12 +247,22 @@ public class UpdateVersionDialog extends BaseDialog {
                                 @Override
                                 public void onFailure(Call call, IOException
                                         e) {
-                                    //下载失败，不做处理
+                                    //下载失败，恢复按钮以便重试（取消时不提示）
+                                    handler2.post(() -> {
+                                        mBtnUpdate.setEnabled(true);
+                                        if (!call.isCanceled()) {
+                                            ToastMaker.show(context, "下载失败，请重试");
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     if (response == null) return;
+                                    if (!response.isSuccessful()) {
+                                        onFailure(call, new IOException("HTTP " + response.code()));
+                                        return;
+                                    }
                                     int currentLength = 0;
                                     Message last = null;
                                     //保存文件并显示下载进度
@@ -291,6 +302,9 @@ public class UpdateVersionDialog extends BaseDialog {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        // 未下载完整，不安装
+                                        last = null;
+                                        onFailure(call, e);
                                     } finally {
                                         if (inputStream != null) {
                                             try {

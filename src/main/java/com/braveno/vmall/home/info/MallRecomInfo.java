@@ -245,7 +245,8 @@ public class MallRecomInfo {
             banner2_exposureLayout.setExposureCallback(new ExposureCallback() {
                 @Override
                 public void show() {
-                    for (BlockModel model : blocks) {
+                    // Only block 0 is drawn in banner2, so it is reported once.
+                    if (!blocks.isEmpty()) {
                         LogHelper.logInfo("宫格顶部二 Exposure banner size::" + blocks.size());
                         AnalyticsTracker.getInstance().trackAppShow(blocks.get(0).getObjectType(),
                                 blocks.get(0).getObjectID(), pageInfo.areaName, blocks.get(0).getIndex() + "");
@@ -257,7 +258,8 @@ public class MallRecomInfo {
             banner3_exposureLayout.setExposureCallback(new ExposureCallback() {
                 @Override
                 public void show() {
-                    for (BlockModel model : blocks) {
+                    // Only block 1 is drawn in banner3, so it is reported once.
+                    if (!blocks.isEmpty()) {
                         LogHelper.logInfo("宫格顶部=三 Exposure banner size::" + blocks.size());
                         if (blocks.size() > 1) {
                             AnalyticsTracker.getInstance().trackAppShow(blocks.get(1).getObjectType(),
@@ -363,16 +365,15 @@ public class MallRecomInfo {
                 }
             });
         }
-        // iv4 reports the last block, which is the one it shows: index 2 with 3 blocks, index 3
-        // with exactly 4.
+        // iv4 reports the block it shows: index 2 with 3 blocks, index 3 with 4 or more.
         if (iv4 != null && iv4.getVisibility() == View.VISIBLE) {
             iv4_exposureLayout.setExposureCallback(new ExposureCallback() {
                 @Override
                 public void show() {
                     LogHelper.logInfo("宫格图4 Exposure image::");
                     if (!ListUtil.isEmpty(blocks)) {
-                        AnalyticsTracker.getInstance().trackAppShow(blocks.get(blocks.size() - 1).getObjectType(),
-                                blocks.get(blocks.size() - 1).getObjectID(), pageInfo.areaName, blocks.get(blocks.size() - 1).getIndex() + "");
+                        AnalyticsTracker.getInstance().trackAppShow(blocks.get(Math.min(blocks.size(), 4) - 1).getObjectType(),
+                                blocks.get(Math.min(blocks.size(), 4) - 1).getObjectID(), pageInfo.areaName, blocks.get(Math.min(blocks.size(), 4) - 1).getIndex() + "");
                     }
                 }
             });
