@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.braveno.vmall.personal.view.AuthenticationActivity;
 import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.SpHelper;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -78,6 +79,11 @@ public class X5WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         a.backIv.performClick();
         assertEquals("javascript:+cb('{\"status\":1,\"data\":{\"id\":9}}')", last(a));
+
+        // A bridge call with neither callback nor params is still taken.
+        android.webkit.WebView view = (android.webkit.WebView) a.wvTask.getView();
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "callfunction://goRealName"));
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
