@@ -157,13 +157,13 @@ public class CardFragment
 			list.add(out);
 
 			// Each tip runs fade in, hold and fade out at 1000 ms apiece. When it finishes, the
-			// last queued entry is removed and the flag is cleared, and only then can the next tip
+			// entry it showed is removed and the flag is cleared, and only then can the next tip
 			// start.
 			AnimationUtils.showAnimation(tvCount, list, new AnimationUtils.AnimationCallBack() {
 				@Override
 				public void finish() {
 					tvCount.setVisibility(View.GONE);
-					tipQueue.remove(tipQueue.size() - 1);
+					tipQueue.remove(content);
 					tipShowing = false;
 					if (tipQueue.size() > 0) {
 						showNextTip();
@@ -220,9 +220,11 @@ public class CardFragment
 
 	@Override
 	public void initView(View root) {
-		// Registered with initView and unregistered in onDestroy.
-		EventBus.getDefault().register(this);
+		// Registered with the first initView and unregistered in onDestroy; a recreated view keeps it.
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 		initCardGroup();
+		// A recreated view has none of the cards held, so they are loaded anew.
+		resetPushList();
 	}
 
 	/**
@@ -358,15 +360,18 @@ public class CardFragment
 				String url = uri;
 				URL myFileUrl = null;
 				Bitmap bitmap = null;
+				HttpURLConnection conn = null;
 				try {
 					myFileUrl = new URL(url);
-					HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+					conn = (HttpURLConnection) myFileUrl.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
 					InputStream is = conn.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
 					is.close();
 				} catch (Exception e) {
+				} finally {
+					if (conn != null) conn.disconnect();
 				}
 				byte[] img = null;
 				if (bitmap != null) {
@@ -869,14 +874,17 @@ public class CardFragment
 
 	/**
 	 * An empty message changes nothing. "0" skips the tip but still updates the icons. Operation 3
-	 * sets the front push's flag to 1 and 4 sets it to 0. This expects pushViews and pushList to
-	 * be non-empty.
+	 * sets the front push's flag to 1 and 4 sets it to 0. With no card held, as after a category
+	 * switch, only the tip is shown.
 	 */
 	@Override
 	public void onOperationSaved(int operation, String message) {
 		if (!TextUtils.isEmpty(message)) {
 			if (!message.equals("0")) {
 				addTip(message + " 微币");
+			}
+			if (pushViews.size() == 0) {
+				return;
 			}
 			ImageView topSubscribe = pushViews.get(0).findViewById(R.id.iv_subscribe_top);
 			ImageView bottomSubscribe = pushViews.get(0).findViewById(R.id.iv_subscribe_bottom);

@@ -99,7 +99,7 @@ public class CardGroupView extends RelativeLayout {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Reposts itself every 2000 ms for the life of the handler, starting from the
+                // Reposts itself every 2000 ms while the view is attached, starting from the
                 // constructor. While a finger is on a card the rotation is skipped, not delayed.
                 case 1:
                     if (!isTouching()) {
@@ -379,6 +379,14 @@ public class CardGroupView extends RelativeLayout {
                         setPrevX(currentX);
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A gesture taken over by a parent puts the card back, without a swipe.
+                    setTouching(false);
+                    setSwipedRight(false);
+                    setSwipedLeft(false);
+                    getLikeOrDeleteListener().onRelease(v);
+                    resetCardPosition();
+                    break;
                 case MotionEvent.ACTION_UP:
                     setTouching(false);
                     // A release with no movement is left to the tap message, so the card is not
@@ -647,6 +655,20 @@ public class CardGroupView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!handler.hasMessages(1)) {
+            handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeMessages(1);
+    }
+
+    @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
     }
@@ -708,10 +730,13 @@ public class CardGroupView extends RelativeLayout {
             thirdLayout.setVisibility(VISIBLE);
         } else if (records.size() == COUNT_ONE) {
             firstLayout.setVisibility(VISIBLE);
+            secondLayout.setVisibility(GONE);
+            thirdLayout.setVisibility(GONE);
             bindRecord(records.get(0), firstText, firstIcon);
         } else if (records.size() == COUNT_TWO) {
             firstLayout.setVisibility(VISIBLE);
             secondLayout.setVisibility(VISIBLE);
+            thirdLayout.setVisibility(GONE);
             bindRecord(records.get(0), firstText, firstIcon);
             bindRecord(records.get(1), secondText, secondIcon);
         } else if (records.size() == COUNT_THREE) {

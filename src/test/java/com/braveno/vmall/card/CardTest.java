@@ -2,6 +2,7 @@ package com.braveno.vmall.card;
 
 import static com.braveno.vmall.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.braveno.vmall.html.X5WebActivity;
 import com.braveno.vmall.utils.Constant;
 import com.braveno.vmall.utils.SpHelper;
 import com.braveno.vmall.utils.dialog.ShareMakeMoneyDialog;
+import com.braveno.vmall.view.CardGroupView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -178,6 +180,54 @@ public class CardTest {
         waitFor(() -> card.pushList.size() == 2 && card.pushList.get(0).getPushActivityCode().equals("P013"));
     }
 
+    @Test
+    public void cardViewMadeAgainKeepsOneSubscriptionAndTheOldTickerStops() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardFragment card = open(host, CardFragment.newInstance(1));
+        waitFor(() -> card.pushList.size() == 10);
+        CardGroupView old = card.mCardGroupView;
+        host.getSupportFragmentManager().beginTransaction().detach(card).commitNow();
+        assertFalse(old.handler.hasMessages(1));
+        host.getSupportFragmentManager().beginTransaction().attach(card).commitNow();
+        assertTrue(card.mCardGroupView != old && card.mCardGroupView.handler.hasMessages(1));
+        // The new view's front card is the one the tab acts on.
+        waitFor(() -> card.pushList.size() == 10 && card.mCardGroupView.cardViews.indexOf(card.pushViews.get(0)) == 0);
+    }
+
+    @Test
+    public void tapsAndAnswersArrivingAmidChangesKeepTheCardTab() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CardFragment card = open(host, CardFragment.newInstance(1));
+        waitFor(() -> card.pushList.size() == 10);
+        idle(4000);
+        // A second tip queued while the first one plays is shown after it.
+        card.addTip("1 微币");
+        card.addTip("2 微币");
+        idle(3500);
+        assertEquals("+ 2 微币", card.tvCount.getText().toString());
+
+        // A category tapped while the rows are being rebound is ignored.
+        View row = card.mHead.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title);
+        card.headNameAdapter.notifyDataSetChanged();
+        click(row);
+        assertTrue(card.categories.get(0).isCheck());
+
+        // A follow answered after the category changed, its cards not yet in, leaves the tab working.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler crash = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); });
+        try {
+            card.pushViews.get(0).findViewById(R.id.iv_subscribe_bottom).performClick();
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            click(card.mHead.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title));
+            waitFor(() -> card.pushList.size() == 2);
+        } finally {
+            main.setUncaughtExceptionHandler(crash);
+        }
+    }
+
     /** A finger tap at the middle of the view, through the activity, as the screen routes it. */
     static void tapOnScreen(FragmentActivity host, View v) {
         int[] xy = new int[2];
@@ -257,6 +307,7 @@ public class CardTest {
                 && my.llRedLike.getVisibility() == View.GONE);
         click(my.findViewById(R.id.ll_unlike));
         assertEquals(View.VISIBLE, my.unlikeWebView.getVisibility());
+        assertTrue(my.unlikeUrl.endsWith("currentType=2&token=" + token));
         click(my.findViewById(R.id.iv_left));
         assertTrue(my.isFinishing());
     }

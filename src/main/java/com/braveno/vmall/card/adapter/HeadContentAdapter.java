@@ -78,9 +78,9 @@ public class HeadContentAdapter extends RecyclerView.Adapter<HeadContentAdapter.
                 // The position is read at click time because a holder's position changes as the
                 // list changes.
                 int clickPostion = holder.getAdapterPosition();
-                // Tapping the row that is already selected changes nothing; only the tracking call
-                // below runs.
-                if (clickPostion != selectedPosition) {
+                // Tapping the row that is already selected, or one whose position is not yet known,
+                // changes nothing; only the tracking call below runs.
+                if (clickPostion != RecyclerView.NO_POSITION && clickPostion != selectedPosition) {
                     items.get(clickPostion).setCheck(true);
                     if (selectedPosition != -1) {
                         items.get(selectedPosition).setCheck(false);

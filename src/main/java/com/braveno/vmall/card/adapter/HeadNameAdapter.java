@@ -77,9 +77,9 @@ public class HeadNameAdapter extends RecyclerView.Adapter<HeadNameAdapter.ViewHo
             public void onClick(View clickedView) {
                 VdsAgent.onClick(this, clickedView);
                 int clickPostion = holder.getAdapterPosition();
-                // This code has no -1 branch, so selectedPosition must always be a valid index
-                // into items.
-                if (clickPostion != selectedPosition) {
+                // A tap while the position is unknown (-1, changes pending) is ignored.
+                // selectedPosition must always be a valid index into items.
+                if (clickPostion != RecyclerView.NO_POSITION && clickPostion != selectedPosition) {
                     items.get(clickPostion).setCheck(true);
                     items.get(selectedPosition).setCheck(false);
                     notifyItemChanged(clickPostion);

@@ -274,8 +274,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     }
 
     public final void loadUnlikePage() {
-        // Same page as the like tab, with currentType=2.
-        unlikeUrl = Constant.H5_HOST + "userPreciseDelivery/myLike?currentType=2";
+        // Same page as the like tab, with currentType=2 and the user's token.
+        unlikeUrl = Constant.H5_HOST + "userPreciseDelivery/myLike?currentType=2&token=" + SpHelper.getInstance().getToken();
         unlikeWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
