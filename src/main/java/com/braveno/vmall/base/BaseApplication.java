@@ -96,8 +96,7 @@ public class BaseApplication extends MultiDexApplication {
   static {
     SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
       @Override public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-        HomeRefreshHeader header = new HomeRefreshHeader(context);
-        return header;
+        return new HomeRefreshHeader(context);
       }
     });
     SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
