@@ -47,7 +47,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
       EventBusHelper.register(this);
     }
     // 浅色状态栏模式
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       View decorView = getWindow().getDecorView();
       decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
