@@ -12,7 +12,7 @@ import app.mvp.event.EventBusHelper;
 public abstract class BaseMVPFragment<P extends PresenterContract> extends BaseFragment implements MvpView {
 
   public P presenter;
-  public Context context2;
+  public Context fragmentContext;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -42,7 +42,7 @@ public abstract class BaseMVPFragment<P extends PresenterContract> extends BaseF
 
   @Override public void onAttach(Activity activity) {
     super.onAttach(activity);
-    this.context2 = activity;
+    this.fragmentContext = activity;
   }
 
   @Override public void onDetach() {
@@ -51,7 +51,7 @@ public abstract class BaseMVPFragment<P extends PresenterContract> extends BaseF
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    this.context2 = context;
+    this.fragmentContext = context;
   }
 
   @Override public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindLifecycle() {

@@ -235,12 +235,12 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
         // Paired with the unregister in onDestroy; the subscriber below listens for the "head_url"
         // event.
         EventBus.getDefault().register(this);
-        titleBar.setPadding(0, MetricsUtils.getStatusBarHeight(context2), 0, 0);
+        titleBar.setPadding(0, MetricsUtils.getStatusBarHeight(fragmentContext), 0, 0);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(this::onRefresh);
         // The fade threshold is the 46dp title height plus the status bar, which matches the top
         // padding set on titleBar above.
-        float maxDistance = DensityUtil.dp2px(context2, 46f) + MetricsUtils.getStatusBarHeight(context2);
+        float maxDistance = DensityUtil.dp2px(fragmentContext, 46f) + MetricsUtils.getStatusBarHeight(fragmentContext);
         scrollView.setListener((l, t, oldl, oldt) -> onScrollChanged(maxDistance, l, t, oldl, oldt));
         loginInfo = new LoginInfoModel();
         if (SpHelper.getInstance().hasLogin()) {
