@@ -24,7 +24,7 @@ public class OkHttpDns implements Dns {
     private volatile List<InetAddress> addresses;
 
     public interface HostListen {
-        void onFile();
+        void onFail();
 
         void onSuccess();
     }
@@ -39,7 +39,7 @@ public class OkHttpDns implements Dns {
         return instance;
     }
 
-    /** 后台解析接口域名，在主线程回调onSuccess或onFile */
+    /** 后台解析接口域名，在主线程回调onSuccess或onFail */
     public void setHost(HostListen listen) {
         String name = Uri.parse(ServerConfigManager.getJavaServerUrl()).getHost();
         new Thread(() -> {
@@ -56,7 +56,7 @@ public class OkHttpDns implements Dns {
                 if (success) {
                     listen.onSuccess();
                 } else {
-                    listen.onFile();
+                    listen.onFail();
                 }
             });
         }).start();

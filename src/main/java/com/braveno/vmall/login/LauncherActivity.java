@@ -92,7 +92,7 @@ public class LauncherActivity extends AppCompatActivity {
                     // succeeds or fails.
                     OkHttpDns.getInstance(BaseApplication.getInstance()).setHost(new OkHttpDns.HostListen() {
                         @Override
-                        public void onFile() {
+                        public void onFail() {
                             activity.initData();
                         }
 
