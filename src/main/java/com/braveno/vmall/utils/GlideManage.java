@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.braveno.vmall.R;
 
 public class GlideManage {
 
@@ -19,7 +20,7 @@ public class GlideManage {
     public static void circleLoadImage(final Context context, final ImageView imageView, Object url) {
         // Takes an Object, so callers may pass non-String sources. Unlike load, there is no null
         // check here.
-        Glide.with(context).load(url).apply(((RequestOptions) new RequestOptions().error(2131361809).centerCrop().circleCrop().skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+        Glide.with(context).load(url).apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_launcher).centerCrop().circleCrop().skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .transition(new DrawableTransitionOptions().crossFade(800))
                 .into(imageView);
     }
@@ -27,7 +28,7 @@ public class GlideManage {
 
     public static void circlemage(final Context context, final ImageView imageView, String url) {
         // 加载中显示图片、错误显示图片
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(2131361811)).error(2131361811))
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.mipmap.ic_default_avatar)).error(R.mipmap.ic_default_avatar))
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
@@ -56,15 +57,15 @@ public class GlideManage {
             ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .asGif()
                     .load(url)
-                    .placeholder(2131361809))
-                    .error(2131361809))
+                    .placeholder(R.mipmap.ic_launcher))
+                    .error(R.mipmap.ic_launcher))
                     .into(imageView);
         } else {
             Glide.with(context)
                     .asBitmap()
                     .apply(((RequestOptions) new RequestOptions()
-                            .error(2131361815))
-                            .placeholder(2131361815))
+                            .error(R.mipmap.ic_default_image))
+                            .placeholder(R.mipmap.ic_default_image))
                     .load(url)
                     .into(imageView);
         }
@@ -79,14 +80,14 @@ public class GlideManage {
             ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
                     .asGif()
                     .load(url)
-                    .placeholder(2131361809))
-                    .error(2131361809))
+                    .placeholder(R.mipmap.ic_launcher))
+                    .error(R.mipmap.ic_launcher))
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
                     .asBitmap()
-                    .apply(((RequestOptions) new RequestOptions().error(2131361815))
-                            .placeholder(2131361815))
+                    .apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_default_image))
+                            .placeholder(R.mipmap.ic_default_image))
                     .load(url)
                     .into(imageView);
         }
@@ -104,15 +105,15 @@ public class GlideManage {
                     .asGif()
                     .apply(options)
                     .load(url)
-                    .placeholder(2131361809))
-                    .error(2131361809))
+                    .placeholder(R.mipmap.ic_launcher))
+                    .error(R.mipmap.ic_launcher))
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
                     .asBitmap()
                     .apply(options)
-                    .apply(((RequestOptions) new RequestOptions().error(2131361809))
-                            .placeholder(2131361809))
+                    .apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_launcher))
+                            .placeholder(R.mipmap.ic_launcher))
                     .load(url)
                     .into(imageView);
         }
