@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -20,7 +19,7 @@ public class GlideManage {
     public static void circleLoadImage(final Context context, final ImageView imageView, Object url) {
         // Takes an Object, so callers may pass non-String sources. Unlike load, there is no null
         // check here.
-        Glide.with(context).load(url).apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_launcher).centerCrop().circleCrop().skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+        Glide.with(context).load(url).apply(new RequestOptions().error(R.mipmap.ic_launcher).centerCrop().circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .transition(new DrawableTransitionOptions().crossFade(800))
                 .into(imageView);
     }
@@ -28,7 +27,7 @@ public class GlideManage {
 
     public static void circlemage(final Context context, final ImageView imageView, String url) {
         // 加载中显示图片、错误显示图片
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).placeholder(R.mipmap.ic_default_avatar)).error(R.mipmap.ic_default_avatar))
+        Glide.with(context).load(url).placeholder(R.mipmap.ic_default_avatar).error(R.mipmap.ic_default_avatar)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(imageView);
     }
@@ -39,7 +38,7 @@ public class GlideManage {
      */
     public static void circlemage(final Context context, final ImageView imageView, String url, int placeholderId, int errorId) {
         Glide.with(context).load(url)
-                .apply(((RequestOptions) RequestOptions.bitmapTransform(new CircleCrop()).error(errorId)).placeholder(placeholderId))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()).error(errorId).placeholder(placeholderId))
                 .into(imageView);
     }
 
@@ -54,17 +53,17 @@ public class GlideManage {
         // The suffix test is case-sensitive and needs ".gif" at the very end. ".GIF" or a trailing
         // query string goes to the other branch.
         if (url.endsWith(".gif")) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .asGif()
                     .load(url)
-                    .placeholder(R.mipmap.ic_launcher))
-                    .error(R.mipmap.ic_launcher))
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(imageView);
         } else {
             Glide.with(context)
                     .asBitmap()
-                    .apply(((RequestOptions) new RequestOptions()
-                            .error(R.mipmap.ic_default_image))
+                    .apply(new RequestOptions()
+                            .error(R.mipmap.ic_default_image)
                             .placeholder(R.mipmap.ic_default_image))
                     .load(url)
                     .into(imageView);
@@ -77,16 +76,16 @@ public class GlideManage {
     public static void load(ImageView imageView, String url) {
         if (url == null) return;
         if (url.endsWith(".gif")) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .asGif()
                     .load(url)
-                    .placeholder(R.mipmap.ic_launcher))
-                    .error(R.mipmap.ic_launcher))
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
                     .asBitmap()
-                    .apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_default_image))
+                    .apply(new RequestOptions().error(R.mipmap.ic_default_image)
                             .placeholder(R.mipmap.ic_default_image))
                     .load(url)
                     .into(imageView);
@@ -101,18 +100,18 @@ public class GlideManage {
         // One options object is built per call and applied in both branches.
         RequestOptions options = RequestOptions.circleCropTransform();
         if (url.endsWith(".gif")) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+            Glide.with(imageView.getContext())
                     .asGif()
                     .apply(options)
                     .load(url)
-                    .placeholder(R.mipmap.ic_launcher))
-                    .error(R.mipmap.ic_launcher))
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
                     .into(imageView);
         } else {
             Glide.with(imageView.getContext())
                     .asBitmap()
                     .apply(options)
-                    .apply(((RequestOptions) new RequestOptions().error(R.mipmap.ic_launcher))
+                    .apply(new RequestOptions().error(R.mipmap.ic_launcher)
                             .placeholder(R.mipmap.ic_launcher))
                     .load(url)
                     .into(imageView);
