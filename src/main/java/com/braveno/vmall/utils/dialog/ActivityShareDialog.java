@@ -57,7 +57,7 @@ public class ActivityShareDialog extends Dialog {
         super(context);
         this.context = context;
         this.listener = listener;
-        setContentView(2131296310);
+        setContentView(R.layout.dialog_activity_share);
         setCanceledOnTouchOutside(true);
         lly = findViewById(R.id.lly);
         image = findViewById(R.id.image);
@@ -101,7 +101,7 @@ public class ActivityShareDialog extends Dialog {
         // sitting inside the default dialog inset.
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setWindowAnimations(2131558767);
+        window.setWindowAnimations(R.style.mystyle);
         final WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -124,11 +124,11 @@ public class ActivityShareDialog extends Dialog {
         }
         if (dataObj.has("url")) {
             // The QR code is drawn at 500 with the app logo in the centre.
-            Bitmap mbitmap = QrCodeUtil.createQRCodeWithLogo(StringUtils.urlEncode(StringUtils.urlEncode(dataObj.get("url").getAsString())), 500, BitmapFactory.decodeResource(context.getResources(), 2131361809));
+            Bitmap mbitmap = QrCodeUtil.createQRCodeWithLogo(StringUtils.urlEncode(StringUtils.urlEncode(dataObj.get("url").getAsString())), 500, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             imageCode.setImageBitmap(mbitmap);
         }
         String url = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
-        GlideManage.circlemage(context, photoIv, url, 2131361811, 2131361811);
+        GlideManage.circlemage(context, photoIv, url, R.mipmap.ic_default_avatar, R.mipmap.ic_default_avatar);
 
         if (dataObj.has("goodsName")) {
             goodsName.setText(StringUtils.urlEncode(dataObj.get("goodsName").getAsString()));

@@ -48,11 +48,11 @@ public class ActivitysShareDialog extends Dialog {
         super(context);
         this.context = context;
         this.listener = listener;
-        setContentView(2131296315);
+        setContentView(R.layout.dialog_push_share);
         setCanceledOnTouchOutside(true);
         lly = findViewById(R.id.lly);
-        image = findViewById(2131165388);
-        imageCode = findViewById(2131165278);
+        image = findViewById(R.id.image);
+        imageCode = findViewById(R.id.code);
         exposureAmount = findViewById(R.id.exposureAmount);
         commissionAmount = findViewById(R.id.commissionAmount);
         llCheck = findViewById(R.id.llCheck);
@@ -84,7 +84,7 @@ public class ActivitysShareDialog extends Dialog {
         }
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setWindowAnimations(2131558767);
+        window.setWindowAnimations(R.style.mystyle);
         final WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -95,7 +95,7 @@ public class ActivitysShareDialog extends Dialog {
         // captured.
         show();
         LoadDialog.show(context, "图片保存中");
-        Bitmap mbitmap = QrCodeUtil.createQRCodeWithLogo(shareUrlModel.getViewShareUrl(), 500, BitmapFactory.decodeResource(context.getResources(), 2131361809));
+        Bitmap mbitmap = QrCodeUtil.createQRCodeWithLogo(shareUrlModel.getViewShareUrl(), 500, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
         imageCode.setImageBitmap(mbitmap);
         title.setText(recommendPushModel.getPushActivityTitle());
         // A zero amount hides its row with INVISIBLE rather than GONE, so the row keeps its space

@@ -37,12 +37,12 @@ public class DayShareDialog extends Dialog implements View.OnClickListener {
     public DayShareDialog(Activity context) {
         super(context);
         this.context = context;
-        setContentView(2131296312);
+        setContentView(R.layout.dialog_day_share);
         setCanceledOnTouchOutside(true);
         fly = findViewById(R.id.fly);
         close = findViewById(R.id.close);
         save = findViewById(R.id.save);
-        code = findViewById(2131165278);
+        code = findViewById(R.id.code);
         close.setOnClickListener(this);
     }
 
@@ -79,7 +79,7 @@ public class DayShareDialog extends Dialog implements View.OnClickListener {
             return;
         }
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setWindowAnimations(2131558767);
+        window.setWindowAnimations(R.style.mystyle);
         final WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

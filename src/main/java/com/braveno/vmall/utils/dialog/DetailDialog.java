@@ -32,7 +32,7 @@ public class DetailDialog extends BaseBottomDialog {
     public void initContentView(FrameLayout parent) {
         // attachToRoot is true, so the layout is added to parent and rootView is parent itself.
         // The findViewById calls below search that container.
-        View rootView = LayoutInflater.from(getContext()).inflate(2131296309, parent, true);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_detail, parent, true);
         TextView cancelTv = (TextView) rootView.findViewById(R.id.cancel_tv);
         TextView dialogShareTv = (TextView) rootView.findViewById(R.id.dialog_share_tv);
         TextView saveImgTv = (TextView) rootView.findViewById(R.id.dialog_save_img_tv);

@@ -59,7 +59,7 @@ public class GoodsShareDialog extends Dialog {
         super(context);
         this.context = context;
         this.listener = listener;
-        setContentView(2131296313);
+        setContentView(R.layout.dialog_goods_share);
         setCanceledOnTouchOutside(true);
         lly = (LinearLayout) findViewById(R.id.ll_main);
         image = (ImageView) findViewById(R.id.image);
@@ -102,7 +102,7 @@ public class GoodsShareDialog extends Dialog {
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setWindowAnimations(2131558767);
+        window.setWindowAnimations(R.style.mystyle);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -124,7 +124,7 @@ public class GoodsShareDialog extends Dialog {
             // The url passes through urlEncode twice before being drawn as a 500 px QR code with
             // the logo bitmap.
             String url = StringUtils.urlEncode(StringUtils.urlEncode(jsonObject.get("url").getAsString()));
-            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131361809);
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             Bitmap bm1 = QrCodeUtil.createQRCodeWithLogo(url, 500, bitmap);
             imageCode.setImageBitmap(bm1);
         }

@@ -47,7 +47,7 @@ public class LeaveMakeMoneyDialog extends Dialog {
         super(context);
         this.context = context;
         this.listener = listener;
-        setContentView(2131296314);
+        setContentView(R.layout.dialog_leave_make_money);
         setCanceledOnTouchOutside(true);
         lookCount = (TextView) findViewById(R.id.look_count);
         biCount = (TextView) findViewById(R.id.bi_count);
@@ -71,7 +71,7 @@ public class LeaveMakeMoneyDialog extends Dialog {
         View decorView = window.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        window.setWindowAnimations(2131558768);
+        window.setWindowAnimations(R.style.mystyle_leave);
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -1,5 +1,7 @@
 package com.braveno.vmall.utils.dialog;
 
+import com.braveno.vmall.R;
+
 public class ShareConst {
     //微博
     public static final String WEIBO_APP_KEY = "YOUR_WEIBO_APP_KEY";
@@ -12,10 +14,10 @@ public class ShareConst {
 
     //根据资源文件id，存入数组
     public static final int[] images = new int[]{
-            2131361819,
-            2131361817,
-            2131361820,
-            2131361818,
+            R.mipmap.share_ic_wechat,
+            R.mipmap.share_ic_circle,
+            R.mipmap.share_ic_weibo,
+            R.mipmap.share_ic_qq,
     };
 
     //分享平台名称

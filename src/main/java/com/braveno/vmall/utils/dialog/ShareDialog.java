@@ -45,7 +45,7 @@ public class ShareDialog extends BaseBottomDialog {
 
     @Override
     public void initContentView(FrameLayout parent) {
-        View rootView = LayoutInflater.from(getContext()).inflate(2131296377, parent, true);
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_share, parent, true);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         manager.setOrientation(RecyclerView.VERTICAL);
