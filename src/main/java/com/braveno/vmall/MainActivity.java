@@ -110,7 +110,7 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
         if (result != null && result.size() > 2) {
             if (StringUtils.isNotEmpty(result.get(1).uri)) {
                 SharedPreferences.Editor editor = SpHelper.getInstance().getPersistentEditor();
-                editor.putString(Constant.KEY_CART_URL, StringUtils.urlEncode(result.get(1).getURL()));
+                editor.putString(Constant.KEY_CART_URL, StringUtils.urlDecode(result.get(1).getURL()));
                 editor.apply();
             }
         }

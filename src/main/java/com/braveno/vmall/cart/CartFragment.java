@@ -252,7 +252,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
     public void setTitleBar(String callbackName, String data) {
         try {
             if (StringUtils.isEmpty(data)) return;//不可见
-            data = StringUtils.urlEncode(data);
+            data = StringUtils.urlDecode(data);
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = parser.parse(data).getAsJsonObject();
 
@@ -270,7 +270,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
             String color;
 
             if (StringUtils.isNotEmpty(title)) {
-                titleTv.setText(StringUtils.urlEncode(title));
+                titleTv.setText(StringUtils.urlDecode(title));
             }
 
 
@@ -308,7 +308,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
                     if (hasTitle) {
                         menuId = menuArray.get(i).getAsJsonObject().get("id").getAsInt();
                         title = menuArray.get(i).getAsJsonObject().get("title").getAsString();
-                        titleRight.setText(StringUtils.urlEncode(title));
+                        titleRight.setText(StringUtils.urlDecode(title));
                     }
                 }
             } else {

@@ -95,7 +95,7 @@ public class WebAppActivity extends BaseActivity {
                 super.onPageFinished(view, url);
                 String title = view.getTitle();
                 if (StringUtils.isNotEmpty(title)) {
-                    titleTv.setText(StringUtils.urlEncode(title));
+                    titleTv.setText(StringUtils.urlDecode(title));
                 }
             }
 
@@ -307,7 +307,7 @@ public class WebAppActivity extends BaseActivity {
      * 打开新的webview页面
      */
     public void createWebView(String params, String webviewHead) {
-        String url = StringUtils.urlEncode(webviewHead);
+        String url = StringUtils.urlDecode(webviewHead);
         JsonParser jsonParser = new JsonParser();
         JsonObject jsonBuilder = jsonParser.parse(url).getAsJsonObject();
         String urlRp = jsonBuilder.get("url").getAsString();

@@ -76,9 +76,9 @@ public class WriteHandlingWebViewClient extends WebViewClient {
      */
     private void setTitleBar(String callbackName, String data) {
         try {
-            JsonObject jsonObject = new JsonParser().parse(StringUtils.urlEncode(data)).getAsJsonObject();
+            JsonObject jsonObject = new JsonParser().parse(StringUtils.urlDecode(data)).getAsJsonObject();
             mActivity.backName = callbackName;
-            String title = jsonObject.has("title") ? StringUtils.urlEncode(jsonObject.get("title").getAsString()) : "";
+            String title = jsonObject.has("title") ? StringUtils.urlDecode(jsonObject.get("title").getAsString()) : "";
             mActivity.setTitleBarTitle(title, true, true, true);
             if (jsonObject.has("navBarBackgroundColor")) {
                 String[] colors = jsonObject.get("navBarBackgroundColor").getAsString().split(",");
@@ -99,7 +99,7 @@ public class WriteHandlingWebViewClient extends WebViewClient {
                 if (i == 0) {
                     mActivity.meueID = item.get("id").getAsInt();
                     if (item.has("title")) {
-                        String menuTitle = StringUtils.urlEncode(item.get("title").getAsString());
+                        String menuTitle = StringUtils.urlDecode(item.get("title").getAsString());
                         mActivity.titleRight.setText(menuTitle);
                         mActivity.titleRight.setVisibility(View.VISIBLE);
                         mActivity.searchView.setVisibility("搜索".equals(menuTitle) ? View.VISIBLE : View.GONE);

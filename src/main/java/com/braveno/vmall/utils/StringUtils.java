@@ -91,7 +91,7 @@ public class StringUtils {
         return numTextBuilder;
     }
 
-    public static String urlEncode(String str) {
+    public static String urlDecode(String str) {
         try {
             String encode = URLDecoder.decode(str, "UTF-8");
             return encode;

@@ -37,7 +37,7 @@ public class UriUtils {
         // The raw uri must contain "&url=". The result is the text after that marker in the
         // decoded uri, or "" when it is absent.
         if (StringUtils.isNotEmpty(uri) && uri.contains("&url=")){
-                url = StringUtils.urlEncode(uri).split("&url=")[1].substring(0);
+                url = StringUtils.urlDecode(uri).split("&url=")[1].substring(0);
         }
         return url;
     }

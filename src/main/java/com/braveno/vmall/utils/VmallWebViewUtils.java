@@ -149,7 +149,7 @@ public class VmallWebViewUtils {
             return;
         }
         String phoneNumber;
-        String noticeString = StringUtils.urlEncode(paramsData);//解码
+        String noticeString = StringUtils.urlDecode(paramsData);//解码
         JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
 
         if (paramsObj.has("phoneNumber")) {
@@ -171,7 +171,7 @@ public class VmallWebViewUtils {
                 return;
             }
 
-            String noticeString = StringUtils.urlEncode(paramsData);//解码
+            String noticeString = StringUtils.urlDecode(paramsData);//解码
             LogHelper.logInfo("最新url ---- " + noticeString);
             JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
             LogHelper.logInfo("最新url ---- " + paramsObj);
@@ -185,7 +185,7 @@ public class VmallWebViewUtils {
                     needHeaderView = false;
                 }
             }
-            X5WebActivity.launch(context, StringUtils.urlEncode(url), needHeaderView);
+            X5WebActivity.launch(context, StringUtils.urlDecode(url), needHeaderView);
             noDataLoadUrl(functionName, wvTask);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -290,7 +290,7 @@ public class VmallWebViewUtils {
         if (!paramsData.startsWith("{")) {
             return;
         }
-        String noticeString = StringUtils.urlEncode(paramsData); //解码
+        String noticeString = StringUtils.urlDecode(paramsData); //解码
         JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
         if (paramsObj.has("type")) {
             String type = paramsObj.get("type").getAsString();
@@ -308,7 +308,7 @@ public class VmallWebViewUtils {
             noDataLoadUrl(functionName, wvTask);
             return;
         }
-        String noticeString = StringUtils.urlEncode(paramsData); //解码
+        String noticeString = StringUtils.urlDecode(paramsData); //解码
         JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
         if (paramsObj.has("index")) {
             index = paramsObj.get("index").getAsInt();
@@ -445,7 +445,7 @@ public class VmallWebViewUtils {
         SharedPreferences.Editor editor = SpHelper.getInstance().getConfigEditor();
         if (paramsData != null) {
             /**解码*/
-            String noticeString = StringUtils.urlEncode(paramsData);
+            String noticeString = StringUtils.urlDecode(paramsData);
             JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
             if (paramsObj.has("key") && paramsObj.has("data")) {
                 String key = null;
@@ -467,7 +467,7 @@ public class VmallWebViewUtils {
      * 获取缓存数据
      */
     public static void getCacheData(String functionName, String paramsData, WebView wvTask) {
-        String noticeString = StringUtils.urlEncode(paramsData);
+        String noticeString = StringUtils.urlDecode(paramsData);
         JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
         String key = paramsObj.get("key").getAsString();
         SpHelper helper = SpHelper.getInstance();
@@ -518,7 +518,7 @@ public class VmallWebViewUtils {
      * 获取缓存数据（新方法）
      */
     public static void getNewCacheData(String functionName, String paramsData, WebView wvTask) {
-        String noticeString = StringUtils.urlEncode(paramsData);
+        String noticeString = StringUtils.urlDecode(paramsData);
         JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
         String key = paramsObj.get("key").getAsString();
         SpHelper helper = SpHelper.getInstance();

@@ -55,7 +55,7 @@ public class MallListAdapter extends BaseQuickAdapter<GoodsModel, BaseViewHolder
         });
 
         //显示中划线
-        price.setText(String.format("%s %s", "¥", StringUtils.urlEncode(item.goodsAmount)));
+        price.setText(String.format("%s %s", "¥", StringUtils.urlDecode(item.goodsAmount)));
         // Strikes through the original price.
         price.getPaint().setFlags(price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.price, UITools.formatPrice(item.discountAmount, 0.85714287f));

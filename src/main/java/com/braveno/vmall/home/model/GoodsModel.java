@@ -38,12 +38,12 @@ public class GoodsModel implements Parcelable {
 
 
     /**
-     * Returns the text after the first "&url=" in the urlEncode result. If there is no such
+     * Returns the text after the first "&url=" in the urlDecode result. If there is no such
      * marker, index [1] throws ArrayIndexOutOfBoundsException. If the marker appears twice, only
      * the text up to the second one is returned.
      */
     public String getURL() {
-        String url = StringUtils.urlEncode(detailPath).split("&url=")[1].substring(0);
+        String url = StringUtils.urlDecode(detailPath).split("&url=")[1].substring(0);
         return url;
     }
 

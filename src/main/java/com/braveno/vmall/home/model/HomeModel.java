@@ -26,11 +26,11 @@ public class HomeModel implements Parcelable {
 
 
     /**
-     * Same rule as GoodsModel.getURL(): the urlEncode result of pathUrl must contain "&url=", or
+     * Same rule as GoodsModel.getURL(): the urlDecode result of pathUrl must contain "&url=", or
      * indexing [1] throws.
      */
     public String getURL() {
-        String url = StringUtils.urlEncode(pathUrl).split("&url=")[1].substring(0);
+        String url = StringUtils.urlDecode(pathUrl).split("&url=")[1].substring(0);
         return url;
     }
 

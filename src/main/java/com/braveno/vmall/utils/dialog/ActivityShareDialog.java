@@ -112,41 +112,41 @@ public class ActivityShareDialog extends Dialog {
         // real size by the time it is captured.
         show();
         LoadDialog.show(context, "图片保存中");
-        String s = StringUtils.urlEncode(json);
+        String s = StringUtils.urlDecode(json);
         JsonParser parser = new JsonParser();
         // The payload must parse as a JSON object with a "data" object. Otherwise parsing or the
         // "data" lookup throws here, after the dialog and loading indicator are already showing.
         JsonObject root = parser.parse(s).getAsJsonObject();
         JsonObject dataObj = root.get("data").getAsJsonObject();
         if (dataObj.has("goodsPic")) {
-            GlideManage.load(image, StringUtils.urlEncode(dataObj.get("goodsPic").getAsString()));
-            GlideManage.load(image2, StringUtils.urlEncode(dataObj.get("goodsPic").getAsString()));
+            GlideManage.load(image, StringUtils.urlDecode(dataObj.get("goodsPic").getAsString()));
+            GlideManage.load(image2, StringUtils.urlDecode(dataObj.get("goodsPic").getAsString()));
         }
         if (dataObj.has("url")) {
             // The QR code is drawn at 500 with the app logo in the centre.
-            Bitmap mbitmap = QrCodeUtil.createQRCodeWithLogo(StringUtils.urlEncode(StringUtils.urlEncode(dataObj.get("url").getAsString())), 500, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+            Bitmap mbitmap = QrCodeUtil.createQRCodeWithLogo(StringUtils.urlDecode(StringUtils.urlDecode(dataObj.get("url").getAsString())), 500, BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
             imageCode.setImageBitmap(mbitmap);
         }
         String url = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
         GlideManage.circlemage(context, photoIv, url, R.mipmap.ic_default_avatar, R.mipmap.ic_default_avatar);
 
         if (dataObj.has("goodsName")) {
-            goodsName.setText(StringUtils.urlEncode(dataObj.get("goodsName").getAsString()));
+            goodsName.setText(StringUtils.urlDecode(dataObj.get("goodsName").getAsString()));
         }
 
         if (dataObj.has("goodsAmount")) {
-            goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(dataObj.get("goodsAmount").getAsString())));
+            goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlDecode(dataObj.get("goodsAmount").getAsString())));
             goodsAmount.getPaint().setFlags(goodsAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (dataObj.has("productBargainPrice")) {
-            priceTv.setText(String.format("%s %s", "¥", StringUtils.urlEncode(dataObj.get("productBargainPrice").getAsString())));
+            priceTv.setText(String.format("%s %s", "¥", StringUtils.urlDecode(dataObj.get("productBargainPrice").getAsString())));
         }
         if (dataObj.has("mchtName") && dataObj.has("productBargainPrice")) {
             String userStr = " 发现好物！帮我砍到  ";
             // The amount shown here comes from "productBargainPrice", so the branch needs it as
             // well as "mchtName".
-            String dayUsername = String.format("%s %s %s", userStr, StringUtils.urlEncode(dataObj.get("productBargainPrice").getAsString()), " 元吧");
+            String dayUsername = String.format("%s %s %s", userStr, StringUtils.urlDecode(dataObj.get("productBargainPrice").getAsString()), " 元吧");
             SpannableString msp = new SpannableString(dayUsername);
             // The span runs from index 10, the two spaces after the 12-character prompt, to just
             // before the trailing " 元吧". With price "9.90" the text is 21 characters long, so
@@ -183,7 +183,7 @@ public class ActivityShareDialog extends Dialog {
                     begining.setVisibility(View.GONE);
                     image2.setVisibility(View.GONE);
                     if (dataObj.has("discountAmount")) {
-                        discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(dataObj.get("discountAmount").getAsString())));
+                        discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlDecode(dataObj.get("discountAmount").getAsString())));
                     }
                     if (dataObj.has("activityBeginTime")) {
                         // "activityBeginTime" must be a numeric string. Long.parseLong throws
@@ -199,7 +199,7 @@ public class ActivityShareDialog extends Dialog {
                     begining.setVisibility(View.VISIBLE);
                     image2.setVisibility(View.VISIBLE);
                     if (dataObj.has("productBargainPrice")) {
-                        discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(dataObj.get("productBargainPrice").getAsString())));
+                        discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlDecode(dataObj.get("productBargainPrice").getAsString())));
                     }
                     break;
                 case 2:

@@ -112,18 +112,18 @@ public class GoodsShareDialog extends Dialog {
         // the time of the delayed capture.
         this.show();
         LoadDialog.show(context, "图片保存中");
-        json = StringUtils.urlEncode(json);
+        json = StringUtils.urlDecode(json);
         // Fields below are read from the nested "data" object. Each field is optional, and a view
         // whose key is absent keeps its layout default.
         JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject().get("data").getAsJsonObject();
         if (jsonObject.has("goodsPic")) {
-            GlideManage.load(image, StringUtils.urlEncode(jsonObject.get("goodsPic").getAsString()));
+            GlideManage.load(image, StringUtils.urlDecode(jsonObject.get("goodsPic").getAsString()));
         }
         if (jsonObject.has("url")) {
 
-            // The url passes through urlEncode twice before being drawn as a 500 px QR code with
+            // The url passes through urlDecode twice before being drawn as a 500 px QR code with
             // the logo bitmap.
-            String url = StringUtils.urlEncode(StringUtils.urlEncode(jsonObject.get("url").getAsString()));
+            String url = StringUtils.urlDecode(StringUtils.urlDecode(jsonObject.get("url").getAsString()));
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
             Bitmap bm1 = QrCodeUtil.createQRCodeWithLogo(url, 500, bitmap);
             imageCode.setImageBitmap(bm1);
@@ -131,17 +131,17 @@ public class GoodsShareDialog extends Dialog {
         String photo = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
         GlideManage.circlemage(context, photoIv, photo);
         if (jsonObject.has("goodsName")) {
-            goodsName.setText(StringUtils.urlEncode(jsonObject.get("goodsName").getAsString()));
+            goodsName.setText(StringUtils.urlDecode(jsonObject.get("goodsName").getAsString()));
         }
         if (jsonObject.has("goodsAmount")) {
-            goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.get("goodsAmount").getAsString())));
+            goodsAmount.setText(String.format("%s %s", "¥", StringUtils.urlDecode(jsonObject.get("goodsAmount").getAsString())));
             goodsAmount.getPaint().setFlags(goodsAmount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if (jsonObject.has("discountAmount")) {
-            discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlEncode(jsonObject.get("discountAmount").getAsString())));
+            discountAmount.setText(String.format("%s %s", "¥", StringUtils.urlDecode(jsonObject.get("discountAmount").getAsString())));
         }
         if (jsonObject.has("shareCommissionAmount")) {
-            String amount=StringUtils.urlEncode(jsonObject.get("shareCommissionAmount").getAsString());
+            String amount=StringUtils.urlDecode(jsonObject.get("shareCommissionAmount").getAsString());
             // Only the exact string "0" gets the slogan. Any other value, e.g. "12.5", becomes
             // "查看好物，立赚 ¥ 12.5 元！".
             if(amount.equals("0")){
@@ -151,7 +151,7 @@ public class GoodsShareDialog extends Dialog {
             }
         }
         if (jsonObject.has("mchtName")) {
-            SpannableString spannableString = new SpannableString(String.format("%s %s %s", " 我为 ", StringUtils.urlEncode(jsonObject.get("mchtName").getAsString()), " 代言"));
+            SpannableString spannableString = new SpannableString(String.format("%s %s %s", " 我为 ", StringUtils.urlDecode(jsonObject.get("mchtName").getAsString()), " 代言"));
             // The enlarged span runs from index 3 to length-3. For a name "AB" the text is " 我为
             // AB  代言" (length 11), and indices 3..8 ("  AB ") render at 1.4x.
             spannableString.setSpan(new RelativeSizeSpan(1.4f), 3, spannableString.length() - 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
