@@ -93,8 +93,7 @@ public class StringUtils {
 
     public static String urlDecode(String str) {
         try {
-            String encode = URLDecoder.decode(str, "UTF-8");
-            return encode;
+            return URLDecoder.decode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.e("ysq", "Explanation of what was being attempted");
             return "";
