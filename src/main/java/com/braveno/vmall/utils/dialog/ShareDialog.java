@@ -61,7 +61,7 @@ public class ShareDialog extends BaseBottomDialog {
             public void onClick(int position, ShareData data) {
                 // Position follows the ShareConst.shareTitles order. Position 2 (微博) leaves
                 // shareType at 0, which equals SHARE_PLATFORM_WEIBO.
-                int shareType = 0;
+                int shareType = ShareConst.SHARE_PLATFORM_WEIBO;
                 switch (position) {
                     case 0:
                         shareType = ShareConst.SHARE_PLATFORM_WEIXIN;

@@ -404,7 +404,7 @@ public class ShareHelper {
         // Platform codes are 0 Weibo, 1 WeChat chat, 2 WeChat moments and 3 QQ. Other values do
         // nothing, and the method always returns true.
         switch (platform){
-            case 0:
+            case ShareConst.SHARE_PLATFORM_WEIBO:
                 //微博
                 this.weibo_share_type = 2;
                 // Checks Weibo support before building the message. An unsupported client only
@@ -416,15 +416,15 @@ public class ShareHelper {
                     ToastMaker.show(this.activity, "您还没安装新浪微博或版本过低");
                 }
                 break;
-            case 1:
+            case ShareConst.SHARE_PLATFORM_WEIXIN:
                 //微信
                 setWebViewToWXOrWXPY(SHARE_TO_WX,info);
                 break;
-            case 2:
+            case ShareConst.SHARE_PLATFORM_WXPY:
                 //朋友圈
                 setWebViewToWXOrWXPY(SHARE_TO_WXPY,info);
                 break;
-            case 3:
+            case ShareConst.SHARE_PLATFORM_QQ:
                 //qq
                 qq_share_type = 2;
                 // A new QQ instance is created on every QQ share.
