@@ -11,16 +11,16 @@ public class FileUtils {
 
     //生成图片存储的文件地址
     public static String generateTempImagePath(Context context) {
-        File temp1 = new File(getDiskCacheDir(context) + "/vmall/images");
-        if (!temp1.exists()) {
-            boolean b = temp1.mkdirs();
+        File imageDir = new File(getDiskCacheDir(context) + "/vmall/images");
+        if (!imageDir.exists()) {
+            boolean b = imageDir.mkdirs();
             if (!b) {
                 Log.e("", "创建图片缓存目录失败");
             }
         }
         // Every call returns a new UUID-named .png path, so paths never collide. The file itself
         // is not created here.
-        return temp1 + "/" + UUID.randomUUID().toString() + ".png";
+        return imageDir + "/" + UUID.randomUUID().toString() + ".png";
     }
 
     /**
