@@ -125,8 +125,8 @@ public class GoodsShareDialog extends Dialog {
             // the logo bitmap.
             String url = StringUtils.urlDecode(StringUtils.urlDecode(jsonObject.get("url").getAsString()));
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            Bitmap bm1 = QrCodeUtil.createQRCodeWithLogo(url, 500, bitmap);
-            imageCode.setImageBitmap(bm1);
+            Bitmap qrCode = QrCodeUtil.createQRCodeWithLogo(url, 500, bitmap);
+            imageCode.setImageBitmap(qrCode);
         }
         String photo = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
         GlideManage.circlemage(context, photoIv, photo);
