@@ -315,19 +315,19 @@ public class ShareHelper {
                 Bitmap shareBmp = BitmapFactory.decodeResource(this.activity.getResources(),R.drawable.logo_bg);
                 // Draws the logo over a white copy, so transparent areas show as white in the
                 // thumbnail and image.
-                Bitmap bmph= Bitmap.createBitmap(shareBmp.getWidth(), shareBmp.getHeight(), shareBmp.getConfig());
-                Canvas canvas = new Canvas(bmph);
+                Bitmap logoOnWhite= Bitmap.createBitmap(shareBmp.getWidth(), shareBmp.getHeight(), shareBmp.getConfig());
+                Canvas canvas = new Canvas(logoOnWhite);
                 Paint paint = new Paint();
                 paint.setColor(Color.WHITE);
-                canvas.drawRect(0, 0, bmph.getWidth(), bmph.getHeight(), paint);
+                canvas.drawRect(0, 0, logoOnWhite.getWidth(), logoOnWhite.getHeight(), paint);
                 canvas.drawBitmap(shareBmp, 0, 0, null);
-                webpageObject.setThumbImage(bmph);
+                webpageObject.setThumbImage(logoOnWhite);
                 webpageObject.actionUrl = content[1];
                 webpageObject.defaultText = "分享自微享铺子客户端";
                 weiboMessage.mediaObject = webpageObject;
 
                 imageObject = new ImageObject();
-                imageObject.setImageObject(bmph);
+                imageObject.setImageObject(logoOnWhite);
                 weiboMessage.imageObject = imageObject;
                 break;
             case 4:
@@ -365,22 +365,22 @@ public class ShareHelper {
         // JPEG has no alpha, so the logo is flattened onto white first. Otherwise transparent
         // pixels would come out black.
         Bitmap shareBmp = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.logo_bg);
-        Bitmap bmph= Bitmap.createBitmap(shareBmp.getWidth(), shareBmp.getHeight(), shareBmp.getConfig());
-        Canvas canvas1 = new Canvas(bmph);
+        Bitmap logoOnWhite= Bitmap.createBitmap(shareBmp.getWidth(), shareBmp.getHeight(), shareBmp.getConfig());
+        Canvas canvas = new Canvas(logoOnWhite);
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
-        canvas1.drawRect(0, 0, bmph.getWidth(), bmph.getHeight(), paint);
-        canvas1.drawBitmap(shareBmp, 0, 0, paint);
+        canvas.drawRect(0, 0, logoOnWhite.getWidth(), logoOnWhite.getHeight(), paint);
+        canvas.drawBitmap(shareBmp, 0, 0, paint);
         // 缩略图压缩到 32KB 以内
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality drops 90, 80, … 10, 0 until the output is at most 32768 bytes. If options
         // reaches 0, the thumbnail is left off, even when quality 0 would have fit.
         int options = 90;
-        bmph.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+        logoOnWhite.compress(Bitmap.CompressFormat.JPEG, 90, baos);
         while (baos.size() > 32768 && options > 0) {
             options -= 10;
             baos.reset();
-            bmph.compress(Bitmap.CompressFormat.JPEG, options, baos);
+            logoOnWhite.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
         if (options > 0) {
             wxMediaMessage.thumbData = baos.toByteArray();
