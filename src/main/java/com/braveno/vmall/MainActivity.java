@@ -214,9 +214,9 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
         fragmentTransaction.commit();
 
         if (targetIndex == 1) {
-            llRoot.setBackground(getResources().getDrawable(2130968613));
+            llRoot.setBackground(getResources().getDrawable(R.color.black));
         } else {
-            llRoot.setBackground(getResources().getDrawable(2130968655));
+            llRoot.setBackground(getResources().getDrawable(R.color.white));
         }
     }
 
