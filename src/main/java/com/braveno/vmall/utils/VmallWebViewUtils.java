@@ -261,7 +261,7 @@ public class VmallWebViewUtils {
         req.userName = "YOUR_MINI_PROGRAM_ID";
         String path = "/pages/product/product?source=android";
         req.path = path;                  //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = 0; // 正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE; // 正式版
 
         api.sendReq(req);
         noDataLoadUrl(functionName, wvTask);
