@@ -243,7 +243,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             @Override
             public void SearchAciton(String s) {
                 JsonObject homeJson = new JsonObject();
-                homeJson.addProperty("status", (int) 1);
+                homeJson.addProperty("status", 1);
                 JsonObject jsonBuilder = new JsonObject();
                 jsonBuilder.addProperty("id", meueID);
                 jsonBuilder.addProperty("searchKey", s);
@@ -281,7 +281,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
         } else {
             if (!backEnableFlag) {
                 JsonObject homeJson = new JsonObject();
-                homeJson.addProperty("status", (int) 1);
+                homeJson.addProperty("status", 1);
                 JsonObject jsonBuilder = new JsonObject();
                 jsonBuilder.addProperty("id", backID);
                 homeJson.add("data", jsonBuilder);
@@ -305,7 +305,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             case R.id.right_one:
 
                 JsonObject homeJson1 = new JsonObject();
-                homeJson1.addProperty("status", (int) 1);
+                homeJson1.addProperty("status", 1);
                 JsonObject jsonBuilder1 = new JsonObject();
                 jsonBuilder1.addProperty("id", meueID);
                 homeJson1.add("data", jsonBuilder1);
@@ -317,7 +317,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
 
             case R.id.right_two:
                 JsonObject homeJson3 = new JsonObject();
-                homeJson3.addProperty("status", (int) 1);
+                homeJson3.addProperty("status", 1);
                 JsonObject jsonBuilder3 = new JsonObject();
                 jsonBuilder3.addProperty("id", rightTwoID);
                 homeJson3.add("data", jsonBuilder3);
@@ -329,7 +329,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             case R.id.tv_title_right:
 
                 JsonObject homeJson = new JsonObject();
-                homeJson.addProperty("status", (int) 1);
+                homeJson.addProperty("status", 1);
                 JsonObject jsonBuilder = new JsonObject();
                 jsonBuilder.addProperty("id", meueID);
                 if (titleRight != null && StringUtils.isNotEmpty(titleRight.getText().toString())
@@ -399,7 +399,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
         WebBridgeHelper.getInstance().bindWebView(wvTask, getApplicationContext());
         if (keyCode == KeyEvent.KEYCODE_BACK && !backEnableFlag) {
             JsonObject homeJson = new JsonObject();
-            homeJson.addProperty("status", (int) 1);
+            homeJson.addProperty("status", 1);
             JsonObject jsonBuilder = new JsonObject();
             jsonBuilder.addProperty("id", backID);
             homeJson.add("data", jsonBuilder);

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 
 import com.braveno.vmall.MainActivity;
@@ -52,7 +51,7 @@ public class BridgeCommandsTest {
     }
 
     static Intent started() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -107,7 +106,7 @@ public class BridgeCommandsTest {
         assertEquals(AuthenticationActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(Constant.KEY_AUTH, a.functionType);
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals("javascript:+cb('{\"data\":{\"latitude\":0.0,\"longitude\":0.0},\"status\":1}')", call(a, "getLocation", "{}"));
 
