@@ -197,17 +197,17 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
     public final void showFragment(int targetIndex) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
-            Fragment targetFragment = fragments.get(i);
+            Fragment fragment = fragments.get(i);
             if (i == targetIndex) {
                 currentTabIndex = targetIndex;
-                if (targetFragment.isAdded()) {
-                    fragmentTransaction.show(targetFragment);
+                if (fragment.isAdded()) {
+                    fragmentTransaction.show(fragment);
                 } else {
-                    fragmentTransaction.add(R.id.contentContainer, targetFragment, targetFragment.getClass().getSimpleName());
+                    fragmentTransaction.add(R.id.contentContainer, fragment, fragment.getClass().getSimpleName());
                 }
             } else {
-                if (targetFragment.isAdded()) {
-                    fragmentTransaction.hide(targetFragment);
+                if (fragment.isAdded()) {
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }
@@ -363,11 +363,11 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
         } else if (uri.getAuthority().contains("goSingleActivity")) {
 
             if (SpHelper.getInstance().hasLogin()) {
-                String goodsId = uri.getQueryParameter("pushActivityCode");
-                if (!TextUtils.isEmpty(goodsId)) {
-                    Intent intent1 = new Intent(this, SingleCodeActivity.class);
-                    intent1.putExtra("pushActivityCode", goodsId);
-                    startActivity(intent1);
+                String activityCode = uri.getQueryParameter("pushActivityCode");
+                if (!TextUtils.isEmpty(activityCode)) {
+                    Intent singleCodeIntent = new Intent(this, SingleCodeActivity.class);
+                    singleCodeIntent.putExtra("pushActivityCode", activityCode);
+                    startActivity(singleCodeIntent);
                 }
             } else {
                 LoginActivity.start(getContext());
@@ -422,8 +422,8 @@ public class MainActivity extends BaseMVPActivity<MenuPresenter> implements Menu
                     if (text.contains("createWebView") && text.contains("wimiftvmall") && text.contains("url")
                             && VmallWebViewUtils.isShopUrl(UriUtils.getURL(text))) {
                         X5WebActivity.launch(this, UriUtils.getURL(text), true);
-                        ClipData clipData1 = ClipData.newPlainText(null, "");
-                        clipboardManager.setPrimaryClip(clipData1);
+                        ClipData emptyClip = ClipData.newPlainText(null, "");
+                        clipboardManager.setPrimaryClip(emptyClip);
                     }
                 }
             }
