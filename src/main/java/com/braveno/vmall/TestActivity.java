@@ -23,7 +23,7 @@ public class TestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getSetting(mWebviewAdvert);
+        initWebSettings(mWebviewAdvert);
         mWebviewAdvert.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -57,7 +57,7 @@ public class TestActivity extends BaseActivity {
         mWebviewAdvert.loadUrl(htmlUrl);
     }
 
-    public final void getSetting(WebView webView) {
+    public final void initWebSettings(WebView webView) {
         WebSettings settings = webView.getSettings();
         //js交互
         settings.setJavaScriptEnabled(true);

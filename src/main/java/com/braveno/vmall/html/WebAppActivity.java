@@ -87,7 +87,7 @@ public class WebAppActivity extends BaseActivity {
     @Override
     public void initView() {
         compatStatusBar(false, "#00ffffff");
-        getSetting(mWebviewAdvert);
+        initWebSettings(mWebviewAdvert);
         mWebviewAdvert.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebviewAdvert.setWebViewClient(new WebViewClient() {
             @Override
@@ -178,7 +178,7 @@ public class WebAppActivity extends BaseActivity {
     /**
      * 配置webview参数
      */
-    private void getSetting(WebView webView) {
+    private void initWebSettings(WebView webView) {
         webView.getSettings().setJavaScriptEnabled(true);
 
         String userAgentString = webView.getSettings().getUserAgentString();
