@@ -249,8 +249,8 @@ public class WebAppActivity extends BaseActivity {
     public void callUp(String params) {
     }
 
-    public void getDeviceInfo(String params) {
-        if (!CartFragment.isCallbackName(params)) {
+    public void getDeviceInfo(String callbackName) {
+        if (!CartFragment.isCallbackName(callbackName)) {
             return;
         }
         JsonObject jsonBuilder = new JsonObject();
@@ -267,17 +267,17 @@ public class WebAppActivity extends BaseActivity {
         jsondata.addProperty("osVersion", DeviceUtils.getOSVersion());
         jsondata.addProperty("appSource", "OTHE");
         jsonBuilder.add("data", jsondata);
-        mWebviewAdvert.loadUrl("javascript:+" + params + "('" + jsonBuilder.toString() + "')");
-        SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, "javascript:+" + params + "('" + jsonBuilder.toString() + "')");
+        mWebviewAdvert.loadUrl("javascript:+" + callbackName + "('" + jsonBuilder.toString() + "')");
+        SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, "javascript:+" + callbackName + "('" + jsonBuilder.toString() + "')");
 
     }
 
     /**
      * 获取用户信息
      */
-    public void getUserInfo(String params) {
+    public void getUserInfo(String callbackName) {
         // 只交给本店页面
-        if (!CartFragment.isCallbackName(params) || !VmallWebViewUtils.isShopUrl(mWebviewAdvert.getUrl())) {
+        if (!CartFragment.isCallbackName(callbackName) || !VmallWebViewUtils.isShopUrl(mWebviewAdvert.getUrl())) {
             return;
         }
         JsonObject jsonBuilder = new JsonObject();
@@ -298,34 +298,34 @@ public class WebAppActivity extends BaseActivity {
         jsondata.addProperty("userCardNo", spHelper.getString(Constant.KEY_USER_CARDNO, ""));
         jsondata.addProperty("payPasswordFlag", spHelper.getInt(Constant.KEY_PAYPASSWORD_FLAG, 0));
         jsonBuilder.add("data", jsondata);
-        mWebviewAdvert.loadUrl("javascript:+" + params + "('" + jsonBuilder.toString() + "')");
-        SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, "javascript:+" + params + "('" + jsonBuilder.toString() + "')");
+        mWebviewAdvert.loadUrl("javascript:+" + callbackName + "('" + jsonBuilder.toString() + "')");
+        SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, "javascript:+" + callbackName + "('" + jsonBuilder.toString() + "')");
 
     }
 
     /**
      * 打开新的webview页面
      */
-    public void createWebView(String params, String webviewHead) {
-        String url = StringUtils.urlEncode(webviewHead);
+    public void createWebView(String callbackName, String paramsData) {
+        String decodedParams = StringUtils.urlEncode(paramsData);
         JsonParser jsonParser = new JsonParser();
-        JsonObject jsonBuilder = jsonParser.parse(url).getAsJsonObject();
-        String urlRp = jsonBuilder.get("url").getAsString();
+        JsonObject jsonBuilder = jsonParser.parse(decodedParams).getAsJsonObject();
+        String url = jsonBuilder.get("url").getAsString();
         boolean show_back = !jsonBuilder.has("_webviewHead_") || !jsonBuilder.get("_webviewHead_").getAsString().equals("1");
-        X5WebActivity.launch(mContext,urlRp, show_back);
-        noDataLoadUrl(params);
+        X5WebActivity.launch(mContext,url, show_back);
+        noDataLoadUrl(callbackName);
     }
 
-    public void noDataLoadUrl(String params) {
-        if (!CartFragment.isCallbackName(params)) {
+    public void noDataLoadUrl(String callbackName) {
+        if (!CartFragment.isCallbackName(callbackName)) {
             return;
         }
         JsonObject jsonBuilder = new JsonObject();
         jsonBuilder.addProperty("status", 1);
         JsonObject jsondata = new JsonObject();
         jsonBuilder.add("data", jsondata);
-        mWebviewAdvert.loadUrl("javascript:+" + params + "('" + jsonBuilder.toString() + "')");
-        SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, "javascript:+" + params + "('" + jsonBuilder.toString() + "')");
+        mWebviewAdvert.loadUrl("javascript:+" + callbackName + "('" + jsonBuilder.toString() + "')");
+        SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, "javascript:+" + callbackName + "('" + jsonBuilder.toString() + "')");
 
     }
 
