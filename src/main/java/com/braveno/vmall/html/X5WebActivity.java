@@ -85,7 +85,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
 
     public String dayUrl = "";
     public boolean isDayUrl = false;
-    public boolean flag = false;
+    public boolean wxResultSent = false;
 
     private boolean mBackEnable = true;
     private boolean mHasBackBtn = true;
@@ -148,13 +148,13 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             VdsAgent.onBroadcastReceiver(this, context, intent);
             if (intent.getAction().equals(Constant.ACTION_WX_SUCCESS)) {
-                if (!flag) {
-                    flag = true;
+                if (!wxResultSent) {
+                    wxResultSent = true;
                     VmallWebViewUtils.noDataLoadUrl(backName, wvTask);
                 }
             } else if (intent.getAction().equals(Constant.ACTION_WX_FAIL)) {
-                if (!flag) {
-                    flag = true;
+                if (!wxResultSent) {
+                    wxResultSent = true;
                     VmallWebViewUtils.noFailDataLoadUrl(backName, wvTask);
                 }
             }
@@ -337,9 +337,9 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
                     jsonBuilder.addProperty("searchKey", searchView.getTextSearch());
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View view1 = getWindow().peekDecorView();
-                    if (view1 != null) {
-                        imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    View decorView = getWindow().peekDecorView();
+                    if (decorView != null) {
+                        imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     }
                 }
                 homeJson.add("data", jsonBuilder);
