@@ -119,7 +119,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
                         goLogin(callbackName);
                     } else if (s.contains("reloadCart")) {
                         callbackName = handlerParts[1].split("&params")[0];
-                        reloadCart2(callbackName);
+                        reloadCart(callbackName);
                     } else if (s.contains("useNativeNav")) {
                         callbackName = handlerParts[1].split("&params")[0];
                         data = handlerParts[1].split("&params=")[1];
@@ -193,8 +193,8 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
         if (SpHelper.getInstance().hasLogin()) {
             return;
         }
-        Intent intent1 = new Intent(getContext(), LoginActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(getContext(), LoginActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -224,7 +224,7 @@ public class CartFragment extends BaseMVPFragment<AppPresenter> implements MvpVi
         SensorsDataAutoTrackHelper.loadUrl2(mWebviewAdvert, script);
     }
 
-    public void reloadCart2(String callbackName) {
+    public void reloadCart(String callbackName) {
         // Starts again from the page address so only the current token is added.
         url = UriUtils.getURL(getArguments().getString("defaultUrl"));
         String token = SpHelper.getInstance().getToken();
