@@ -149,8 +149,8 @@ public class VmallWebViewUtils {
             return;
         }
         String phoneNumber;
-        String noticeString = StringUtils.urlEncode(paramsData);//解码
-        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String decodedParams = StringUtils.urlEncode(paramsData);//解码
+        JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
 
         if (paramsObj.has("phoneNumber")) {
             phoneNumber = paramsObj.get("phoneNumber").getAsString();
@@ -171,9 +171,9 @@ public class VmallWebViewUtils {
                 return;
             }
 
-            String noticeString = StringUtils.urlEncode(paramsData);//解码
-            LogHelper.logInfo("最新url ---- " + noticeString);
-            JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+            String decodedParams = StringUtils.urlEncode(paramsData);//解码
+            LogHelper.logInfo("最新url ---- " + decodedParams);
+            JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
             LogHelper.logInfo("最新url ---- " + paramsObj);
 
             LogHelper.logInfo("最新url ---- " + paramsObj.has("url"));
@@ -290,8 +290,8 @@ public class VmallWebViewUtils {
         if (!paramsData.startsWith("{")) {
             return;
         }
-        String noticeString = StringUtils.urlEncode(paramsData); //解码
-        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String decodedParams = StringUtils.urlEncode(paramsData); //解码
+        JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
         if (paramsObj.has("type")) {
             String type = paramsObj.get("type").getAsString();
             int index = UriUtils.getTabIndexByType(type);
@@ -308,8 +308,8 @@ public class VmallWebViewUtils {
             noDataLoadUrl(functionName, wvTask);
             return;
         }
-        String noticeString = StringUtils.urlEncode(paramsData); //解码
-        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String decodedParams = StringUtils.urlEncode(paramsData); //解码
+        JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
         if (paramsObj.has("index")) {
             index = paramsObj.get("index").getAsInt();
 
@@ -404,13 +404,13 @@ public class VmallWebViewUtils {
                     }
 
                     @Override
-                    public void onNext(Response<LoginInfoModel> listEntity) {
-                        if (listEntity.body() == null) {
+                    public void onNext(Response<LoginInfoModel> response) {
+                        if (response.body() == null) {
                             return;
                         }
                         EventBusHelper.post(new BaseModel());
-                        if (listEntity.body().resultCode.equals(Constant.KEY_SUCCESS)) {
-                            listEntity.body().saveToSp(SpHelper.getInstance());
+                        if (response.body().resultCode.equals(Constant.KEY_SUCCESS)) {
+                            response.body().saveToSp(SpHelper.getInstance());
                         }
                         VmallWebViewUtils.getUserInfo(functionName, wvTask);
                     }
@@ -445,8 +445,8 @@ public class VmallWebViewUtils {
         SharedPreferences.Editor editor = SpHelper.getInstance().getConfigEditor();
         if (paramsData != null) {
             /**解码*/
-            String noticeString = StringUtils.urlEncode(paramsData);
-            JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+            String decodedParams = StringUtils.urlEncode(paramsData);
+            JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
             if (paramsObj.has("key") && paramsObj.has("data")) {
                 String key = null;
                 key = paramsObj.get("key").getAsString();
@@ -467,8 +467,8 @@ public class VmallWebViewUtils {
      * 获取缓存数据
      */
     public static void getCacheData(String functionName, String paramsData, WebView wvTask) {
-        String noticeString = StringUtils.urlEncode(paramsData);
-        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String decodedParams = StringUtils.urlEncode(paramsData);
+        JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
         String key = paramsObj.get("key").getAsString();
         SpHelper helper = SpHelper.getInstance();
         String value = helper.getString(key, "");
@@ -518,8 +518,8 @@ public class VmallWebViewUtils {
      * 获取缓存数据（新方法）
      */
     public static void getNewCacheData(String functionName, String paramsData, WebView wvTask) {
-        String noticeString = StringUtils.urlEncode(paramsData);
-        JsonObject paramsObj = new JsonParser().parse(noticeString).getAsJsonObject();
+        String decodedParams = StringUtils.urlEncode(paramsData);
+        JsonObject paramsObj = new JsonParser().parse(decodedParams).getAsJsonObject();
         String key = paramsObj.get("key").getAsString();
         SpHelper helper = SpHelper.getInstance();
         String value = helper.getString(key, "");
@@ -596,8 +596,8 @@ public class VmallWebViewUtils {
      * webview基本设置
      */
     public static void initWebView(WebView webView) {
-        String etag = webView.getSettings().getUserAgentString();  //得到UA值
-        webView.getSettings().setUserAgentString(etag + "/TinyShareShop_android/2.4.1 wimiMall");
+        String userAgent = webView.getSettings().getUserAgentString();  //得到UA值
+        webView.getSettings().setUserAgentString(userAgent + "/TinyShareShop_android/2.4.1 wimiMall");
         webView.getSettings().setJavaScriptEnabled(true);  //支持去执行JS
         webView.getSettings().setBuiltInZoomControls(false);//屏蔽默认x5 拖动放大
         webView.getSettings().setLoadWithOverviewMode(true);//缩放至屏幕大小
