@@ -304,27 +304,27 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
                 break;
             case R.id.right_one:
 
-                JsonObject homeJson1 = new JsonObject();
-                homeJson1.addProperty("status", 1);
-                JsonObject jsonBuilder1 = new JsonObject();
-                jsonBuilder1.addProperty("id", meueID);
-                homeJson1.add("data", jsonBuilder1);
-                StringBuilder temp1 = new StringBuilder();
-                temp1.append("javascript:").append("+").append(backName).append("('").append(homeJson1.toString()).append("')");
-                wvTask.loadUrl(temp1.toString());
-                SensorsDataAutoTrackHelper.loadUrl2(wvTask, temp1.toString()) ;
+                JsonObject rightOneJson = new JsonObject();
+                rightOneJson.addProperty("status", 1);
+                JsonObject rightOneData = new JsonObject();
+                rightOneData.addProperty("id", meueID);
+                rightOneJson.add("data", rightOneData);
+                StringBuilder rightOneScript = new StringBuilder();
+                rightOneScript.append("javascript:").append("+").append(backName).append("('").append(rightOneJson.toString()).append("')");
+                wvTask.loadUrl(rightOneScript.toString());
+                SensorsDataAutoTrackHelper.loadUrl2(wvTask, rightOneScript.toString()) ;
                 break;
 
             case R.id.right_two:
-                JsonObject homeJson3 = new JsonObject();
-                homeJson3.addProperty("status", 1);
-                JsonObject jsonBuilder3 = new JsonObject();
-                jsonBuilder3.addProperty("id", rightTwoID);
-                homeJson3.add("data", jsonBuilder3);
-                StringBuilder temp3 = new StringBuilder();
-                temp3.append("javascript:").append("+").append(backName).append("('").append(homeJson3.toString()).append("')");
-                wvTask.loadUrl(temp3.toString());
-                SensorsDataAutoTrackHelper.loadUrl2(wvTask, temp3.toString()) ;
+                JsonObject rightTwoJson = new JsonObject();
+                rightTwoJson.addProperty("status", 1);
+                JsonObject rightTwoData = new JsonObject();
+                rightTwoData.addProperty("id", rightTwoID);
+                rightTwoJson.add("data", rightTwoData);
+                StringBuilder rightTwoScript = new StringBuilder();
+                rightTwoScript.append("javascript:").append("+").append(backName).append("('").append(rightTwoJson.toString()).append("')");
+                wvTask.loadUrl(rightTwoScript.toString());
+                SensorsDataAutoTrackHelper.loadUrl2(wvTask, rightTwoScript.toString()) ;
                 break;
             case R.id.tv_title_right:
 
