@@ -23,7 +23,7 @@ public class TestActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getSetting(mWebviewAdvert);
+        initWebSettings(mWebviewAdvert);
         mWebviewAdvert.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -57,7 +57,7 @@ public class TestActivity extends BaseActivity {
         mWebviewAdvert.loadUrl(htmlUrl);
     }
 
-    public final void getSetting(WebView webView) {
+    public final void initWebSettings(WebView webView) {
         WebSettings settings = webView.getSettings();
         //js交互
         settings.setJavaScriptEnabled(true);
@@ -76,7 +76,7 @@ public class TestActivity extends BaseActivity {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webView.getSettings().setAllowFileAccessFromFileURLs(true);
         webView.getSettings().setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.acceptThirdPartyCookies(webView);
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

@@ -85,7 +85,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
 
     public String dayUrl = "";
     public boolean isDayUrl = false;
-    public boolean flag = false;
+    public boolean wxResultSent = false;
 
     private boolean mBackEnable = true;
     private boolean mHasBackBtn = true;
@@ -148,13 +148,13 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             VdsAgent.onBroadcastReceiver(this, context, intent);
             if (intent.getAction().equals(Constant.ACTION_WX_SUCCESS)) {
-                if (!flag) {
-                    flag = true;
+                if (!wxResultSent) {
+                    wxResultSent = true;
                     VmallWebViewUtils.noDataLoadUrl(backName, wvTask);
                 }
             } else if (intent.getAction().equals(Constant.ACTION_WX_FAIL)) {
-                if (!flag) {
-                    flag = true;
+                if (!wxResultSent) {
+                    wxResultSent = true;
                     VmallWebViewUtils.noFailDataLoadUrl(backName, wvTask);
                 }
             }
@@ -243,7 +243,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
             @Override
             public void SearchAciton(String s) {
                 JsonObject homeJson = new JsonObject();
-                homeJson.addProperty("status", (int) 1);
+                homeJson.addProperty("status", 1);
                 JsonObject jsonBuilder = new JsonObject();
                 jsonBuilder.addProperty("id", meueID);
                 jsonBuilder.addProperty("searchKey", s);
@@ -281,7 +281,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
         } else {
             if (!backEnableFlag) {
                 JsonObject homeJson = new JsonObject();
-                homeJson.addProperty("status", (int) 1);
+                homeJson.addProperty("status", 1);
                 JsonObject jsonBuilder = new JsonObject();
                 jsonBuilder.addProperty("id", backID);
                 homeJson.add("data", jsonBuilder);
@@ -304,32 +304,32 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
                 break;
             case R.id.right_one:
 
-                JsonObject homeJson1 = new JsonObject();
-                homeJson1.addProperty("status", (int) 1);
-                JsonObject jsonBuilder1 = new JsonObject();
-                jsonBuilder1.addProperty("id", meueID);
-                homeJson1.add("data", jsonBuilder1);
-                StringBuilder temp1 = new StringBuilder();
-                temp1.append("javascript:").append("+").append(backName).append("('").append(homeJson1.toString()).append("')");
-                wvTask.loadUrl(temp1.toString());
-                SensorsDataAutoTrackHelper.loadUrl2(wvTask, temp1.toString()) ;
+                JsonObject rightOneJson = new JsonObject();
+                rightOneJson.addProperty("status", 1);
+                JsonObject rightOneData = new JsonObject();
+                rightOneData.addProperty("id", meueID);
+                rightOneJson.add("data", rightOneData);
+                StringBuilder rightOneScript = new StringBuilder();
+                rightOneScript.append("javascript:").append("+").append(backName).append("('").append(rightOneJson.toString()).append("')");
+                wvTask.loadUrl(rightOneScript.toString());
+                SensorsDataAutoTrackHelper.loadUrl2(wvTask, rightOneScript.toString()) ;
                 break;
 
             case R.id.right_two:
-                JsonObject homeJson3 = new JsonObject();
-                homeJson3.addProperty("status", (int) 1);
-                JsonObject jsonBuilder3 = new JsonObject();
-                jsonBuilder3.addProperty("id", rightTwoID);
-                homeJson3.add("data", jsonBuilder3);
-                StringBuilder temp3 = new StringBuilder();
-                temp3.append("javascript:").append("+").append(backName).append("('").append(homeJson3.toString()).append("')");
-                wvTask.loadUrl(temp3.toString());
-                SensorsDataAutoTrackHelper.loadUrl2(wvTask, temp3.toString()) ;
+                JsonObject rightTwoJson = new JsonObject();
+                rightTwoJson.addProperty("status", 1);
+                JsonObject rightTwoData = new JsonObject();
+                rightTwoData.addProperty("id", rightTwoID);
+                rightTwoJson.add("data", rightTwoData);
+                StringBuilder rightTwoScript = new StringBuilder();
+                rightTwoScript.append("javascript:").append("+").append(backName).append("('").append(rightTwoJson.toString()).append("')");
+                wvTask.loadUrl(rightTwoScript.toString());
+                SensorsDataAutoTrackHelper.loadUrl2(wvTask, rightTwoScript.toString()) ;
                 break;
             case R.id.tv_title_right:
 
                 JsonObject homeJson = new JsonObject();
-                homeJson.addProperty("status", (int) 1);
+                homeJson.addProperty("status", 1);
                 JsonObject jsonBuilder = new JsonObject();
                 jsonBuilder.addProperty("id", meueID);
                 if (titleRight != null && StringUtils.isNotEmpty(titleRight.getText().toString())
@@ -337,9 +337,9 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
                     jsonBuilder.addProperty("searchKey", searchView.getTextSearch());
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    View view1 = getWindow().peekDecorView();
-                    if (view1 != null) {
-                        imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    View decorView = getWindow().peekDecorView();
+                    if (decorView != null) {
+                        imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     }
                 }
                 homeJson.add("data", jsonBuilder);
@@ -399,7 +399,7 @@ public class X5WebActivity extends BaseActivity implements EasyPermissions.Permi
         WebBridgeHelper.getInstance().bindWebView(wvTask, getApplicationContext());
         if (keyCode == KeyEvent.KEYCODE_BACK && !backEnableFlag) {
             JsonObject homeJson = new JsonObject();
-            homeJson.addProperty("status", (int) 1);
+            homeJson.addProperty("status", 1);
             JsonObject jsonBuilder = new JsonObject();
             jsonBuilder.addProperty("id", backID);
             homeJson.add("data", jsonBuilder);
