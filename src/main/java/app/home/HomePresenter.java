@@ -34,9 +34,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
     /**
      * 获取活动商品数据，随后加载商品列表
      */
-    public void loadActivityGoods(String id, int type, int position, int typeId) {
-        // An empty id returns before the loading dialog is shown, so no dialog is left open.
-        if (StringUtils.isEmpty(id)) {
+    public void loadActivityGoods(String url, int areaType, int page, int goodsPage) {
+        // An empty url returns before the loading dialog is shown, so no dialog is left open.
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         // This method's callbacks never dismiss this dialog; the loadGoodList request that each
@@ -44,12 +44,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
         LoadDialog.show(getView().getContext(), "加载中...");
 
         JsonObject builder = new JsonObject();
-        builder.addProperty("areaType", type);
-        builder.addProperty("page", position);
+        builder.addProperty("areaType", areaType);
+        builder.addProperty("page", page);
         // Page size is fixed at 10 rows per request.
         builder.addProperty("rows", 10);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), builder.toString());
-        RequestManager.getInstance().getApiService().getActivityGoodList(id, requestBody)
+        RequestManager.getInstance().getApiService().getActivityGoodList(url, requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new Observer<Response<ActivityData>>() {
@@ -64,23 +64,23 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // A null body or a failed result code still runs the goods list request,
                         // whose callbacks dismiss the loading dialog.
                         if (models.body() == null) {
-                            loadGoodList(id, 106, typeId);
+                            loadGoodList(url, 106, goodsPage);
                             return;
                         }
                         if (models.body().getResultCode().equals(Constant.KEY_SUCCESS)) {
                             getView().showHomeData(models.body().getData());
 
                         }
-                        // Chains the goods list request with areaType 106 and typeId sent as
+                        // Chains the goods list request with areaType 106 and goodsPage sent as
                         // the page value.
-                        loadGoodList(id, 106, typeId);
+                        loadGoodList(url, 106, goodsPage);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Runs the goods list request even on failure, so its callbacks still get
                         // to dismiss a loading dialog.
-                        loadGoodList(id, 106, typeId);
+                        loadGoodList(url, 106, goodsPage);
                         ToastMaker.show(getView().getContext(), e.getMessage());
 
                     }
@@ -138,17 +138,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
     /**
      * 获取商品列表
      */
-    public void loadGoodList(String id, int type, int position) {
-        if (StringUtils.isEmpty(id)) {
+    public void loadGoodList(String url, int areaType, int page) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         LoadDialog.show(getView().getContext(), "加载中...");
         JsonObject builder = new JsonObject();
-        builder.addProperty("areaType", type);
-        builder.addProperty("page", position);
+        builder.addProperty("areaType", areaType);
+        builder.addProperty("page", page);
         builder.addProperty("rows", 10);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), builder.toString());
-        RequestManager.getInstance().getApiService().getGoodList(id, requestBody)
+        RequestManager.getInstance().getApiService().getGoodList(url, requestBody)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new Observer<Response<TypeData>>() {
