@@ -60,15 +60,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void onNext(Response<ActivityData> models) {
+                    public void onNext(Response<ActivityData> response) {
                         // A null body or a failed result code still runs the goods list request,
                         // whose callbacks dismiss the loading dialog.
-                        if (models.body() == null) {
+                        if (response.body() == null) {
                             loadGoodList(url, 106, goodsPage);
                             return;
                         }
-                        if (models.body().getResultCode().equals(Constant.KEY_SUCCESS)) {
-                            getView().showHomeData(models.body().getData());
+                        if (response.body().getResultCode().equals(Constant.KEY_SUCCESS)) {
+                            getView().showHomeData(response.body().getData());
 
                         }
                         // Chains the goods list request with areaType 106 and goodsPage sent as
@@ -107,17 +107,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void onNext(Response<UpgradeInfo> models) {
-                        if (models.body() == null) {
+                    public void onNext(Response<UpgradeInfo> response) {
+                        if (response.body() == null) {
                             return;
                         }
-                        if (models.body().resultCode.equals(Constant.KEY_SUCCESS)) {
+                        if (response.body().resultCode.equals(Constant.KEY_SUCCESS)) {
                             // The upgrade dialog opens only when upgradeInfo is present and
                             // upgrade is not "0".
-                            if (models.body().upgradeInfo == null || models.body().upgradeInfo.upgrade.equals("0")) {
+                            if (response.body().upgradeInfo == null || response.body().upgradeInfo.upgrade.equals("0")) {
 
                             } else {
-                                new UpdateVersionDialog(getView().getContext(), models.body().upgradeInfo).show();
+                                new UpdateVersionDialog(getView().getContext(), response.body().upgradeInfo).show();
                             }
                         }
                     }
@@ -159,16 +159,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     @Override
-                    public void onNext(Response<TypeData> models) {
+                    public void onNext(Response<TypeData> response) {
                         // Dismisses before the null-body check, so the dialog closes even when the
                         // body is empty.
                         LoadDialog.dismiss(getView().getContext());
-                        if (models.body() == null) {
+                        if (response.body() == null) {
                             return;
                         }
                         // A non-success result code leaves the current list on screen unchanged.
-                        if (models.body().getResultCode().equals(Constant.KEY_SUCCESS)) {
-                            getView().showGoodsList(models.body().getData());
+                        if (response.body().getResultCode().equals(Constant.KEY_SUCCESS)) {
+                            getView().showGoodsList(response.body().getData());
                         }
                     }
 
