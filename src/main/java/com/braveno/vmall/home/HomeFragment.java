@@ -291,18 +291,18 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                         dynSvcUrl = block.blocks.get(0).dynSvcUrl;
                     }
                     // 有 105 模块时商品列表由它加载
-                    boolean obtain = false;
+                    boolean hasActivityBlock = false;
                     // The whole response is scanned, so a 105 block anywhere, before or after this
                     // one, stops 106 from loading the goods a second time.
                     for (int i = 0; i < blocks.size(); i++) {
                         if (blocks.get(i).type == 105) {
-                            obtain = true;
+                            hasActivityBlock = true;
                             break;
                         } else {
-                            obtain = false;
+                            hasActivityBlock = false;
                         }
                     }
-                    if (!obtain) {
+                    if (!hasActivityBlock) {
                         presenter.loadGoodList(dynSvcUrl, 106, pageIndex);
                     }
                     break;
