@@ -276,18 +276,18 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                     recomInfo.bindBanner1(block, block.blocks);
                     break;
                 case 105: {
-                    List<BlockModel> blocks1 = block.blocks;
+                    List<BlockModel> childBlocks = block.blocks;
                     // Only the first child's url counts. A null or empty url keeps the previous
                     // value.
-                    if (blocks1 != null && blocks1.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
+                    if (childBlocks != null && childBlocks.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
                         dynSvcUrl = block.blocks.get(0).dynSvcUrl;
                     }
                     presenter.loadActivityGoods(dynSvcUrl, 105, 1, pageIndex);
                     break;
                 }
                 case 106: {
-                    List<BlockModel> blocks1 = block.blocks;
-                    if (blocks1 != null && blocks1.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
+                    List<BlockModel> childBlocks = block.blocks;
+                    if (childBlocks != null && childBlocks.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
                         dynSvcUrl = block.blocks.get(0).dynSvcUrl;
                     }
                     // 有 105 模块时商品列表由它加载
