@@ -353,8 +353,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                                     IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appId);
                                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                     req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
-                                    // 0 is the WeChat SDK's release mini program type.
-                                    req.miniprogramType = 0;
+                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
                                     api.sendReq(req);
                                 }
