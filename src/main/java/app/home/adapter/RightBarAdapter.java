@@ -28,9 +28,9 @@ public class RightBarAdapter extends BaseAdapter {
      */
     public List<RightBarModel> items = new ArrayList<>();
     public Context context;
-    public OnItemClickListener2 listener;
+    public OnItemClickListener listener;
 
-    public RightBarAdapter(Context context, List<RightBarModel> items, OnItemClickListener2 listener) {
+    public RightBarAdapter(Context context, List<RightBarModel> items, OnItemClickListener listener) {
         this.items = items;
         this.context = context;
         this.listener = listener;
@@ -80,7 +80,7 @@ public class RightBarAdapter extends BaseAdapter {
         return contentView;
     }
 
-    public interface OnItemClickListener2 {
+    public interface OnItemClickListener {
         void onClick(int position);
     }
 }

@@ -330,7 +330,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                         barModel.setIcon(blockModel.icon);
                         rightBarList.add(barModel);
                     }
-                    barAdapter = new RightBarAdapter(getActivity(), rightBarList, new RightBarAdapter.OnItemClickListener2() {
+                    barAdapter = new RightBarAdapter(getActivity(), rightBarList, new RightBarAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position) {
                             // The position counts the "more" entry when it is present.
