@@ -180,17 +180,17 @@ public class MallRecomInfo {
             if (index > blockList.size()) {
                 i = blockList.size() - 1;
             }
-            BlockModel blocks = blockList.get(i);
+            BlockModel block = blockList.get(i);
             //无权限，登录
-            if (blocks.getAccessLevel() && !SpHelper.getInstance().hasLogin()) {
+            if (block.getAccessLevel() && !SpHelper.getInstance().hasLogin()) {
                 LoginActivity.start(context);
                 return;
             }
             AnalyticsTracker.getInstance().trackAppClick(view,
-                    blocks.elementName, blocks.objectType,
-                    blocks.objectId, "mall", blocks.getURL(),
-                    pageInfo.areaName, blocks.getIndex() + "");
-            X5WebActivity.launch(context, blocks.getURL(), true);
+                    block.elementName, block.objectType,
+                    block.objectId, "mall", block.getURL(),
+                    pageInfo.areaName, block.getIndex() + "");
+            X5WebActivity.launch(context, block.getURL(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,16 +285,16 @@ public class MallRecomInfo {
         if (blocks.size() < 4) {
             iv3.setVisibility(View.GONE);
             for (int i = 0; i < blocks.size(); i++) {
-                BlockModel blocks3 = blocks.get(i);
+                BlockModel block = blocks.get(i);
                 switch (i) {
                     case 0:
-                        GlideManage.load(iv1, blocks3.getIcon());
+                        GlideManage.load(iv1, block.getIcon());
                         break;
                     case 1:
-                        GlideManage.load(iv2, blocks3.getIcon());
+                        GlideManage.load(iv2, block.getIcon());
                         break;
                     case 2:
-                        GlideManage.load(iv4, blocks3.getIcon());
+                        GlideManage.load(iv4, block.getIcon());
                         break;
                     default:
                         break;
@@ -305,19 +305,19 @@ public class MallRecomInfo {
             // are not shown.
             iv3.setVisibility(View.VISIBLE);
             for (int i = 0; i < blocks.size(); i++) {
-                BlockModel blocks3 = blocks.get(i);
+                BlockModel block = blocks.get(i);
                 switch (i) {
                     case 0:
-                        GlideManage.load(iv1, blocks3.getIcon());
+                        GlideManage.load(iv1, block.getIcon());
                         break;
                     case 1:
-                        GlideManage.load(iv2, blocks3.getIcon());
+                        GlideManage.load(iv2, block.getIcon());
                         break;
                     case 2:
-                        GlideManage.load(iv3, blocks3.getIcon());
+                        GlideManage.load(iv3, block.getIcon());
                         break;
                     case 3:
-                        GlideManage.load(iv4, blocks3.getIcon());
+                        GlideManage.load(iv4, block.getIcon());
                         break;
                     default:
                         break;
