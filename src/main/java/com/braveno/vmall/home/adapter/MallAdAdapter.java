@@ -94,21 +94,21 @@ public class MallAdAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
         totalProductCount += item.productList.size();
 
 
-        TextView textView2 = new TextView(getContext());
+        TextView moreView = new TextView(getContext());
         // The footer is 40dp wide, and -2 is WRAP_CONTENT for the height.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dp2px(getContext() , 40) , -2);
-        textView2.setTextColor(context.getResources().getColor(R.color.black_lighter));
+        moreView.setTextColor(context.getResources().getColor(R.color.black_lighter));
         // The line breaks put one character per line in the narrow footer. The leading breaks push
         // the text down toward the middle of the row.
         String text = "\n\n\n\n查\n看\n更\n多";
-        textView2.setText(text);
-        textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.mipmap.ic_double_arrow_right);
-        textView2.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        textView2.setLayoutParams(layoutParams);
-        textView2.setOnClickListener((View v) -> openBanner(item,v));
+        moreView.setText(text);
+        moreView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, R.mipmap.ic_double_arrow_right);
+        moreView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+        moreView.setLayoutParams(layoutParams);
+        moreView.setOnClickListener((View v) -> openBanner(item,v));
         // Index 0 with HORIZONTAL orientation places the footer at the end of the horizontal
         // product row.
-        horizontalAdapter.addFooterView(textView2 ,0,LinearLayout.HORIZONTAL);
+        horizontalAdapter.addFooterView(moreView ,0,LinearLayout.HORIZONTAL);
 
 
         image.setOnClickListener(new View.OnClickListener() {
