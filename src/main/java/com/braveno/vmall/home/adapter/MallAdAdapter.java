@@ -95,8 +95,8 @@ public class MallAdAdapter extends BaseQuickAdapter<HomeModel, BaseViewHolder> {
 
 
         TextView moreView = new TextView(getContext());
-        // The footer is 40dp wide, and -2 is WRAP_CONTENT for the height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dp2px(getContext() , 40) , -2);
+        // The footer is 40dp wide and wraps its content in height.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtil.dp2px(getContext() , 40) , ViewGroup.LayoutParams.WRAP_CONTENT);
         moreView.setTextColor(context.getResources().getColor(R.color.black_lighter));
         // The line breaks put one character per line in the narrow footer. The leading breaks push
         // the text down toward the middle of the row.
