@@ -82,7 +82,7 @@ public class UpdateVersionDialog extends BaseDialog {
     public View.OnClickListener cancelListener;
 
     @SuppressLint("HandlerLeak")
-    public Handler handler2 = new Handler() { // 更新下载进度，下载完成后安装
+    public Handler progressHandler = new Handler() { // 更新下载进度，下载完成后安装
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -248,7 +248,7 @@ public class UpdateVersionDialog extends BaseDialog {
                                 public void onFailure(Call call, IOException
                                         e) {
                                     //下载失败，恢复按钮以便重试（取消时不提示）
-                                    handler2.post(() -> {
+                                    progressHandler.post(() -> {
                                         mBtnUpdate.setEnabled(true);
                                         if (!call.isCanceled()) {
                                             ToastMaker.show(context, "下载失败，请重试");
@@ -294,7 +294,7 @@ public class UpdateVersionDialog extends BaseDialog {
                                             msg.what = 2;
                                             msg.arg1 = parsePercent(currentLength / total);
                                             if (msg.arg1 < 100) {
-                                                handler2.sendMessage(msg);
+                                                progressHandler.sendMessage(msg);
                                             } else {
                                                 // 100% 会触发安装，等文件写完关闭后再发
                                                 last = msg;
@@ -323,7 +323,7 @@ public class UpdateVersionDialog extends BaseDialog {
                                         }
                                     }
                                     if (last != null) {
-                                        handler2.sendMessage(last);
+                                        progressHandler.sendMessage(last);
                                     }
                                 }
                             });// 确认下载
