@@ -75,11 +75,11 @@ public class BannerViewPager extends ViewPager {
 
             }
 
-            public void onPageSelected(int s) {
+            public void onPageSelected(int position) {
 
                 // The page index runs up to Integer.MAX_VALUE, so it is reduced to a banner index.
                 // For example, with 4 banners, page 9 selects banner 1.
-                int realPos = s % adapter.data.size();
+                int realPos = position % adapter.data.size();
                 current = realPos;
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     TextView view = (TextView) layout.getChildAt(i);
