@@ -238,10 +238,10 @@ public class BannerViewPager extends ViewPager {
         public Object instantiateItem(@NonNull ViewGroup container, int pos) {
             // Pool slot and banner index are separate. For example, with 4 banners, position 9
             // uses view 0 and shows banner 1.
-            int realPos = pos % 3;
+            int slot = pos % 3;
             int index = pos % data.size();
 
-            ImageView img = views.get(realPos);
+            ImageView img = views.get(slot);
             // A view can have only one parent, so a recycled view must be detached before addView.
             if (img.getParent() != null) {
                 ((ViewGroup) img.getParent()).removeView(img);
