@@ -160,13 +160,13 @@ public class BannerViewPager extends ViewPager {
         }
     }
 
-    public void updateBanners(PageInfoModel pageInfoModel, List<BlockModel> icons) {
+    public void updateBanners(PageInfoModel pageInfoModel, List<BlockModel> blocks) {
         // Indicators are rebuilt only when a layout is attached and there are at least two
         // banners.
         adapter.data.clear();
         mPageInfoModel = pageInfoModel;
-        if(icons != null) {
-            adapter.data.addAll(icons);
+        if(blocks != null) {
+            adapter.data.addAll(blocks);
         }
         if (indicatorLayout != null) {
             indicatorLayout.removeAllViews();
