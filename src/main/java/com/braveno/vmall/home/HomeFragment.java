@@ -276,33 +276,33 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                     recomInfo.bindBanner1(block, block.blocks);
                     break;
                 case 105: {
-                    List<BlockModel> blocks1 = block.blocks;
+                    List<BlockModel> childBlocks = block.blocks;
                     // Only the first child's url counts. A null or empty url keeps the previous
                     // value.
-                    if (blocks1 != null && blocks1.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
+                    if (childBlocks != null && childBlocks.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
                         dynSvcUrl = block.blocks.get(0).dynSvcUrl;
                     }
                     presenter.loadActivityGoods(dynSvcUrl, 105, 1, pageIndex);
                     break;
                 }
                 case 106: {
-                    List<BlockModel> blocks1 = block.blocks;
-                    if (blocks1 != null && blocks1.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
+                    List<BlockModel> childBlocks = block.blocks;
+                    if (childBlocks != null && childBlocks.size() > 0 && StringUtils.isNotEmpty(block.blocks.get(0).dynSvcUrl)) {
                         dynSvcUrl = block.blocks.get(0).dynSvcUrl;
                     }
                     // 有 105 模块时商品列表由它加载
-                    boolean obtain = false;
+                    boolean hasActivityBlock = false;
                     // The whole response is scanned, so a 105 block anywhere, before or after this
                     // one, stops 106 from loading the goods a second time.
                     for (int i = 0; i < blocks.size(); i++) {
                         if (blocks.get(i).type == 105) {
-                            obtain = true;
+                            hasActivityBlock = true;
                             break;
                         } else {
-                            obtain = false;
+                            hasActivityBlock = false;
                         }
                     }
-                    if (!obtain) {
+                    if (!hasActivityBlock) {
                         presenter.loadGoodList(dynSvcUrl, 106, pageIndex);
                     }
                     break;
@@ -330,7 +330,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                         barModel.setIcon(blockModel.icon);
                         rightBarList.add(barModel);
                     }
-                    barAdapter = new RightBarAdapter(getActivity(), rightBarList, new RightBarAdapter.OnItemClickListener2() {
+                    barAdapter = new RightBarAdapter(getActivity(), rightBarList, new RightBarAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position) {
                             // The position counts the "more" entry when it is present.
@@ -353,8 +353,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                                     IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appId);
                                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                     req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
-                                    // 0 is the WeChat SDK's release mini program type.
-                                    req.miniprogramType = 0;
+                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
 
                                     api.sendReq(req);
                                 }

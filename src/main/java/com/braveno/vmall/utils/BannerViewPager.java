@@ -75,11 +75,11 @@ public class BannerViewPager extends ViewPager {
 
             }
 
-            public void onPageSelected(int s) {
+            public void onPageSelected(int position) {
 
                 // The page index runs up to Integer.MAX_VALUE, so it is reduced to a banner index.
                 // For example, with 4 banners, page 9 selects banner 1.
-                int realPos = s % adapter.data.size();
+                int realPos = position % adapter.data.size();
                 current = realPos;
                 for (int i = 0; i < layout.getChildCount(); i++) {
                     TextView view = (TextView) layout.getChildAt(i);
@@ -160,13 +160,13 @@ public class BannerViewPager extends ViewPager {
         }
     }
 
-    public void updateBanners(PageInfoModel pageInfoModel, List<BlockModel> icons) {
+    public void updateBanners(PageInfoModel pageInfoModel, List<BlockModel> blocks) {
         // Indicators are rebuilt only when a layout is attached and there are at least two
         // banners.
         adapter.data.clear();
         mPageInfoModel = pageInfoModel;
-        if(icons != null) {
-            adapter.data.addAll(icons);
+        if(blocks != null) {
+            adapter.data.addAll(blocks);
         }
         if (indicatorLayout != null) {
             indicatorLayout.removeAllViews();
@@ -238,10 +238,10 @@ public class BannerViewPager extends ViewPager {
         public Object instantiateItem(@NonNull ViewGroup container, int pos) {
             // Pool slot and banner index are separate. For example, with 4 banners, position 9
             // uses view 0 and shows banner 1.
-            int realPos = pos % 3;
+            int slot = pos % 3;
             int index = pos % data.size();
 
-            ImageView img = views.get(realPos);
+            ImageView img = views.get(slot);
             // A view can have only one parent, so a recycled view must be detached before addView.
             if (img.getParent() != null) {
                 ((ViewGroup) img.getParent()).removeView(img);
