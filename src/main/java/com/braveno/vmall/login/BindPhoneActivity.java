@@ -92,8 +92,8 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
     }
 
 
-    // 2131165475 is the view that submits phone and code
-    @OnClick({2131165475,
+    // R.id.login is the view that submits phone and code
+    @OnClick({R.id.login,
             R.id.loginGetVerificationTv,
             R.id.closeCode,
             R.id.register,
@@ -101,7 +101,7 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
     })
     public void goLogin(View view) {
         switch (view.getId()) {
-            case 2131165475: {
+            case R.id.login: {
                 String phone = phoneEt.getText().toString();
                 if (StringUtils.isEmpty(phone) || !StringUtils.isMobile(phone)) {
                     ToastMaker.show(getContext(), "输入正确的手机号码");

@@ -79,7 +79,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         });
         // This view gets only a click listener, with no field. goLogin tells it apart from the
         // others by its id.
-        view = Utils.findRequiredView(source, 2131165475, "method 'goLogin'");
+        view = Utils.findRequiredView(source, R.id.login, "method 'goLogin'");
         viewLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

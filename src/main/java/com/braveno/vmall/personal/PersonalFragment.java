@@ -64,24 +64,24 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> implements PersonalView, PagingScrollHelper.OnPageChangeListener {
 
     public static final String TAG = PersonalFragment.class.getSimpleName();
-    @BindView(2131165475)
+    @BindView(R.id.login)
     public LinearLayout login;
-    @BindView(2131165497)
+    @BindView(R.id.notlogin)
     public LinearLayout notLogin;
-    @BindView(2131165248)
+    @BindView(R.id.ad_ima)
     public AppCompatImageView headImage;
-    @BindView(2131165486)
+    @BindView(R.id.my_money)
     public TextView money;
-    @BindView(2131165787)
+    @BindView(R.id.mone)
     public TextView weMoney;
-    @BindView(2131165489)
+    @BindView(R.id.ca_name)
     public TextView name;
-    @BindView(2131165519)
+    @BindView(R.id.ca_telnum)
     public TextView phone;
-    @BindView(2131165575)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     public MyListAdapter listAdapter;
-    @BindView(2131165507)
+    @BindView(R.id.repayment_recycle)
     public RecyclerView repaymentModelsRecycle;
     public MyMoneyAdapter moneyAdapter;
     public List<BlockModel> topBlocks = new ArrayList();
@@ -90,60 +90,60 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public HorizontalPageLayoutManager moneyLayoutManager;
     @BindView(R.id.scrollView)
     public ScrollViewEx scrollView;
-    @BindView(2131165392)
+    @BindView(R.id.iv_fen)
     public ImageView ivFen;
-    @BindView(2131165450)
+    @BindView(R.id.ll_fen)
     public LinearLayout lLFen;
-    @BindView(2131165739)
+    @BindView(R.id.tv_fen)
     public TextView tvFen;
-    @BindView(2131165616)
+    @BindView(R.id.banner_guide_content_indicator_left)
     public ImageView ivLeft;
-    @BindView(2131165617)
+    @BindView(R.id.banner_guide_content_indicator_right)
     public ImageView ivRight;
-    @BindView(2131165615)
+    @BindView(R.id.sdv_layout)
     public LinearLayout sdvLayout;
-    @BindView(2131165709)
+    @BindView(R.id.title_bar)
     public View titleBar;
     @BindView(R.id.title)
     public TextView title;
-    @BindView(2131165581)
+    @BindView(R.id.repayment_layout)
     public RelativeLayout repaymentLayout;
-    @BindView(2131165414)
+    @BindView(R.id.label_iv)
     public ImageView labelIv;
-    @BindView(2131165490)
+    @BindView(R.id.ca_label)
     public ImageView nameLabel;
-    @BindView(2131165521)
+    @BindView(R.id.ad_photo)
     public ImageView photoIv;
-    @BindView(2131165605)
+    @BindView(R.id.tv_sale)
     public TextView saleFlag;
 
-    @BindView(2131165785)
+    @BindView(R.id.tv_waite)
     public TextView waiteFlag;
-    @BindView(2131165504)
+    @BindView(R.id.order_receipt)
     public TextView orderReceipt;
-    @BindView(2131165515)
+    @BindView(R.id.tv_pay)
     public TextView payFlag;
-    @BindView(2131165571)
+    @BindView(R.id.tv_receipt)
     public TextView receiptFlag;
 
-    @BindView(2131165506)
+    @BindView(R.id.order_waite)
     public TextView orderWaite;
-    @BindView(2131165503)
+    @BindView(R.id.order_pay)
     public TextView orderPay;
-    @BindView(2131165502)
+    @BindView(R.id.order_compete)
     public TextView orderCompete;
-    @BindView(2131165505)
+    @BindView(R.id.order_sale)
     public TextView orderSale;
-    @BindView(2131165282)
+    @BindView(R.id.tv_compete)
     public TextView competeFlag;
-    @BindView(2131165751)
+    @BindView(R.id.order_list)
     public TextView orderLly;
-    @BindView(2131165576)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refreshLayout;
     public boolean firstShow = true;
 
     public ImageView[] indicators = new ImageView[0];
-    @BindView(2131165367)
+    @BindView(R.id.error_layout)
     public LinearLayout indicatorLayout;
     public LoginInfoModel loginInfo;
 
@@ -698,11 +698,11 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
         return R.layout.activity_personal;
     }
 
-    @OnClick({2131165475, 2131165497, 2131165370, 2131165371, 2131165414, 2131165404, 2131165409, 2131165406,
-            2131165402, 2131165403})
+    @OnClick({R.id.login, R.id.notlogin, R.id.all, R.id.all_order, R.id.label_iv, R.id.order_item_1, R.id.order_item_2, R.id.order_item_3,
+            R.id.order_item_4, R.id.order_item_5})
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131165475:
+            case R.id.login:
                 // Falls back to an empty phone string when the model has none.
                 if (StringUtils.isNotEmpty(loginInfo.userPhone)) {
                     UserInfoActivity.launch(getContext(), loginInfo.userPhone);
@@ -711,26 +711,26 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165497:
+            case R.id.notlogin:
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 break;
             // Each entry below sends a logged-out user to login first; break ends the case without
             // opening the target.
-            case 2131165370:
+            case R.id.all:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
                 }
                 X5WebActivity.launch(getContext(), Constant.H5_HOST + "users/mywallet", true);
                 break;
-            case 2131165371:
+            case R.id.all_order:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
                 }
                 X5WebActivity.launch(getContext(), Constant.H5_HOST + "makeMoney-1.3.6", true);
                 break;
-            case 2131165404:
+            case R.id.order_item_1:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -743,7 +743,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "tinyshareshop/orderlist?type=0", true);
                 }
                 break;
-            case 2131165409:
+            case R.id.order_item_2:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -755,7 +755,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165406:
+            case R.id.order_item_3:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -767,7 +767,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165402:
+            case R.id.order_item_4:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -779,7 +779,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165403:
+            case R.id.order_item_5:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -792,7 +792,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                 }
                 break;
             // Distributors get no action; everyone else is sent to the join page.
-            case 2131165414:
+            case R.id.label_iv:
                 if (!loginInfo.isDistributor()) {
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "distribution/join?type=4", true);
                     break;

@@ -75,7 +75,7 @@ import java.util.UUID;
  */
 public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> implements UserInfoView {
 
-    @BindView(2131165519)
+    @BindView(R.id.ca_telnum)
     public TextView phone;
     @BindView(R.id.status)
     public TextView status;
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
      * Each id here must also have its listener wired in UserInfoActivity_ViewBinding, or the
      * matching case never runs.
      */
-    @OnClick({R.id.icon1, R.id.mt6, R.id.menu8, R.id.mt_del, R.id.text2, R.id.close, R.id.logout, 2131165467, R.id.mt1, R.id.btn,
+    @OnClick({R.id.icon1, R.id.mt6, R.id.menu8, R.id.mt_del, R.id.text2, R.id.close, R.id.logout, R.id.ll_head, R.id.mt1, R.id.btn,
             R.id.switch_btn, R.id.mt_authentication})
     public void onClick(View view) {
 
@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                     startActivityForResult(intent, 100);
                 }
                 break;
-            case 2131165467: // 更换头像
+            case R.id.ll_head: // 更换头像
                 // The picker sheet opens only when the callback reports true. Otherwise the user
                 // is asked to enable the permissions.
                 new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {

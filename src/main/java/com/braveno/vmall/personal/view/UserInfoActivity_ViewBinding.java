@@ -52,7 +52,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw when the layout lacks the id, and the message names the field. So
     // every id used here must exist in the layout the activity inflates.
-    target.phone = Utils.findRequiredViewAsType(source, 2131165519, "field 'phone'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.ca_telnum, "field 'phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.logout, "field 'logout' and method 'onClick'");
     target.logout = Utils.castView(view, R.id.logout, "field 'logout'", TextView.class);
     view2131165478 = view;
@@ -138,7 +138,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131165467, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_head, "method 'onClick'");
     view2131165467 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
