@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 微信绑定手机号
      */
-    public void bindWechatPhone2(String userPhone, String smsCode) {
+    public void bindWechatPhone(String userPhone, String smsCode) {
         // Success requires resultCode "1". Unlike SMS login, nothing is saved to SpHelper before
         // onSuccess.
         JsonObject json = new JsonObject();
@@ -86,7 +86,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Reports 0 on success and -1 on any error, after the base observer has handled the message.
      */
-    public void checkMobile2(String userPhone) {
+    public void checkMobile(String userPhone) {
         JsonObject json = new JsonObject();
         json.addProperty("userPhone", userPhone);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),

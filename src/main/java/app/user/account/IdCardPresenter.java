@@ -34,7 +34,7 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
   }
 
   /**
-   * Mode 1 chains a successful upload into validateIdCard2, and any other mode hands the file name
+   * Mode 1 chains a successful upload into validateIdCard, and any other mode hands the file name
    * to the view. In mode 1 the loading dialog opened here stays up until the validation request
    * dismisses it.
    */
@@ -86,14 +86,14 @@ public class IdCardPresenter extends BasePresenter<IdCardView> {
    * Static bridge so the anonymous upload observer can start validation on the given presenter.
    */
   public static void validateUploadedPic(IdCardPresenter presenter, String uploadedBackPic) {
-    presenter.validateIdCard2(uploadedBackPic);
+    presenter.validateIdCard(uploadedBackPic);
   }
 
   /**
    * Sends only the back picture's file name. On success the view gets the card info plus that same
    * file name, so a later saveIdCard call can reuse it.
    */
-  public final void validateIdCard2(final String uploadedBackPic) {
+  public final void validateIdCard(final String uploadedBackPic) {
     JsonObject param = new JsonObject();
     param.addProperty("userCardBackPic", uploadedBackPic);
 

@@ -85,7 +85,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    * onLogout fires only from RequestObserver's success path, after its base handling in
    * super.success has run.
    */
-  public void logout2() {
+  public void logout() {
     JsonElement param = new JsonObject();
 
     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
@@ -248,7 +248,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView> {
    * Sends the code under the "code" field. On success the returned model is saved and mode 2 is
    * reported. No loading dialog is shown, and onError does nothing.
    */
-  public void bindWeChat2(String code) {
+  public void bindWeChat(String code) {
     JsonObject param = new JsonObject();
     param.addProperty("code", code);
 

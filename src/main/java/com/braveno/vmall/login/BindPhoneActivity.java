@@ -115,7 +115,7 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
                     ToastMaker.show(getContext(), "输入正确的验证码");
                     return;
                 }
-                presenter.bindWechatPhone2(phone, code);
+                presenter.bindWechatPhone(phone, code);
                 break;
             }
             case R.id.loginGetVerificationTv: {
@@ -170,7 +170,7 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
                 // not called on every keystroke.
                 if (s.toString().length() == 11) {
                     if (StringUtils.isMobile(s.toString()))
-                        presenter.checkMobile2(s.toString());
+                        presenter.checkMobile(s.toString());
                 }
             }
         });

@@ -141,7 +141,7 @@ public class ModifyPhoneActivity extends BaseMVPActivity<LoginPresenter> impleme
                 // Only a full 11-character mobile number reaches the presenter check, so partial
                 // input never triggers it.
                 if (s.toString().length() == 11 && StringUtils.isMobile(s.toString())) {
-                    presenter.checkMobile2(s.toString());
+                    presenter.checkMobile(s.toString());
                 }
             }
         });

@@ -170,7 +170,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
             isFlag = getIntent().getBooleanExtra("is_flag", false);
         }
         // The watcher is added after the prefill, so a prefilled number never triggers
-        // checkMobile2. loginMode stays 0 until the number is edited.
+        // checkMobile. loginMode stays 0 until the number is edited.
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -194,7 +194,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 11 && StringUtils.isMobile(s.toString())) {
-                    presenter.checkMobile2(s.toString());
+                    presenter.checkMobile(s.toString());
                 }
             }
         });

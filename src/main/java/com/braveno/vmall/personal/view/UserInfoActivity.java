@@ -245,9 +245,9 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                     AlertView alert = new AlertView("提示", "是否退出登录？", "取消", new String[]{"确定"}, null, getContext(), AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
-                            // Only the single "确定" entry, index 0, triggers logout2.
+                            // Only the single "确定" entry, index 0, triggers logout.
                             if (position == 0) {
-                                presenter.logout2();
+                                presenter.logout();
                             }
                         }
                     }).setCancelable(true);
@@ -485,7 +485,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
             // The extra key must match the one the broadcast sender uses, and only its code is
             // passed on.
             WeixinInfoModel weixinInfoModel = intent.getParcelableExtra("key_weixin_info_model");
-            presenter.bindWeChat2(weixinInfoModel.code);
+            presenter.bindWeChat(weixinInfoModel.code);
         }
     };
 
