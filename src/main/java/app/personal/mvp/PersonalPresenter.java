@@ -37,9 +37,9 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
 
     /**
      * 加载动态服务数据
-     * @param isLogin 为 true 时回调 onDynSvcSuccess，否则回调 onDynSvcFailure
+     * @param isBlockDesc 为 true 时回调 onBlockDescLoaded，否则回调 onOrderBadgeLoaded
      */
-    public void loadDynSvcData(final String name, final int index, final boolean isLogin) {
+    public void loadDynSvcData(final String name, final int index, final boolean isBlockDesc) {
         // A null or empty name returns at once with no request and no callback.
         if (StringUtils.isEmpty(name)) {
             return;
@@ -63,13 +63,13 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
                         // Nothing reaches the view when the body is null or its data is empty.
                         if (dynSvcDataResponse.body() != null && !TextUtils.isEmpty(dynSvcDataResponse.body().data)) {
 
-                            // The callback choice follows isLogin, not the result. Both receive
+                            // The callback choice follows isBlockDesc, not the result. Both receive
                             // the same data.
-                            if(isLogin) {
-                                getView().onDynSvcSuccess(index, dynSvcDataResponse.body().data);
+                            if(isBlockDesc) {
+                                getView().onBlockDescLoaded(index, dynSvcDataResponse.body().data);
                             }
                             else {
-                                getView().onDynSvcFailure(index, dynSvcDataResponse.body().data);
+                                getView().onOrderBadgeLoaded(index, dynSvcDataResponse.body().data);
                             }
                         }
                     }

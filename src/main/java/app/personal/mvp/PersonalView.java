@@ -14,9 +14,9 @@ public interface PersonalView extends MvpView {
     void onUserInfoLoaded(LoginInfoModel loginInfoModel);
     void onPageInfoLoaded(List<PageInfoModel> result);
     /**
-     * type echoes the request index. Which of the two fires depends on isLogin, not on the
+     * type echoes the request index. Which of the two fires depends on isBlockDesc, not on the
      * outcome.
      */
-    void onDynSvcFailure(int type, String data);
-    void onDynSvcSuccess(int type, String data);
+    void onOrderBadgeLoaded(int type, String data);
+    void onBlockDescLoaded(int type, String data);
 }

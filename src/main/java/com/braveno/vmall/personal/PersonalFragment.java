@@ -198,33 +198,33 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     }
 
     /**
-     * Despite the callback's name, errorMsg is shown as the badge text. A value of "0" leaves the
-     * badges hidden. errorMsg must be non-null because equals is called on it.
+     * badgeText is shown as the badge text. A value of "0" leaves the badges hidden. badgeText must
+     * be non-null because equals is called on it.
      */
     @Override
-    public void onDynSvcFailure(int key, String errorMsg) {
-        if (!CollectionsUtil.isEmpty(orderBlocks) && !errorMsg.equals("0")) {
+    public void onOrderBadgeLoaded(int key, String badgeText) {
+        if (!CollectionsUtil.isEmpty(orderBlocks) && !badgeText.equals("0")) {
             // Positions 0 to 4 of orderBlocks map to the pay, wait, receipt, complete and
             // after-sale badges in that order; a section with fewer blocks leaves the rest hidden.
             if (orderBlocks.get(0) != null && key == orderBlocks.get(0).key) {
                 payFlag.setVisibility(View.VISIBLE);
-                payFlag.setText(errorMsg);
+                payFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 1 && orderBlocks.get(1) != null && key == orderBlocks.get(1).key) {
                 waiteFlag.setVisibility(View.VISIBLE);
-                waiteFlag.setText(errorMsg);
+                waiteFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 2 && orderBlocks.get(2) != null && key == orderBlocks.get(2).key) {
                 receiptFlag.setVisibility(View.VISIBLE);
-                receiptFlag.setText(errorMsg);
+                receiptFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 3 && orderBlocks.get(3) != null && key == orderBlocks.get(3).key) {
                 competeFlag.setVisibility(View.VISIBLE);
-                competeFlag.setText(errorMsg);
+                competeFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 4 && orderBlocks.get(4) != null && key == orderBlocks.get(4).key) {
                 saleFlag.setVisibility(View.VISIBLE);
-                saleFlag.setText(errorMsg);
+                saleFlag.setText(badgeText);
             }
         }
 
@@ -409,9 +409,9 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
     /**
      * Blocks with no dynSvcUrl are skipped. Blocks with accessLevel set are fetched only while
-     * logged in; the rest are always fetched. The load flag is passed through unchanged.
+     * logged in; the rest are always fetched. The isBlockDesc flag is passed through unchanged.
      */
-    public final void loadDynamicServices(final List<BlockModel> list, boolean load) {
+    public final void loadDynamicServices(final List<BlockModel> list, boolean isBlockDesc) {
         if (ListUtil.isEmpty(list)) {
             return;
         }
@@ -422,10 +422,10 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
             }
             if (model.accessLevel) {
                 if (SpHelper.getInstance().hasLogin()) {
-                    presenter.loadDynSvcData(model.dynSvcUrl,model. key, load);
+                    presenter.loadDynSvcData(model.dynSvcUrl,model. key, isBlockDesc);
                 }
             } else {
-                presenter.loadDynSvcData(model.dynSvcUrl, model.key, load);
+                presenter.loadDynSvcData(model.dynSvcUrl, model.key, isBlockDesc);
             }
         }
     }
@@ -600,7 +600,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                 // clicks, hold the blocks of the latest 404 section.
                 orderBlocks.clear();
                 orderBlocks.addAll(pageInfoModel.blocks);
-                // Order blocks pass false for load, while the top and money blocks pass true.
+                // Order blocks pass false for isBlockDesc, while the top and money blocks pass true.
                 loadDynamicServices(pageInfoModel.blocks, false);
                 if (!StringUtils.isEmpty(pageInfoModel.uri)) {
                     orderLly.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
      * grid is redrawn even when no key matches.
      */
     @Override
-    public void onDynSvcSuccess(int key, String value) {
+    public void onBlockDescLoaded(int key, String value) {
         for (BlockModel model : topBlocks) {
             if (model.key == key) {
                 model.desc = value;
