@@ -66,14 +66,14 @@ public class ModifyPhoneActivity extends BaseMVPActivity<LoginPresenter> impleme
      * Filled from the "user_code" extra in initView and passed unchanged to updateSecurityPhone.
      * getStringExtra gives null when the extra is absent.
      */
-    public String userCode = "";
+    public String securitySmsCode = "";
 
     /**
      * The extra key must match the one read in initView.
      */
-    public static void launch(Context context, String userCode) {
+    public static void launch(Context context, String securitySmsCode) {
         Intent intent = new Intent(context, ModifyPhoneActivity.class);
-        intent.putExtra("user_code",userCode);
+        intent.putExtra("user_code",securitySmsCode);
         context.startActivity(intent);
     }
 
@@ -96,7 +96,7 @@ public class ModifyPhoneActivity extends BaseMVPActivity<LoginPresenter> impleme
                     ToastMaker.show(getContext(), "输入正确的验证码");
                     return;
                 }
-                presenter.updateSecurityPhone(phone, code,userCode);
+                presenter.updateSecurityPhone(phone, code,securitySmsCode);
                 break;
             case R.id.login_get_verification_tv:
                 // The number is validated again here, so no code is requested for a malformed
@@ -121,7 +121,7 @@ public class ModifyPhoneActivity extends BaseMVPActivity<LoginPresenter> impleme
 
     @Override
     public void initView() {
-        userCode = getIntent().getStringExtra("user_code");
+        securitySmsCode = getIntent().getStringExtra("user_code");
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

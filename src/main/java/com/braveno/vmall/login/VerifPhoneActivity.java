@@ -110,11 +110,11 @@ public class VerifPhoneActivity extends BaseMVPActivity<LoginPresenter> implemen
     public void goLogin(View view) {
         switch (view.getId()) {
             case R.id.login_button:
-                String verifPhone = this.code.getText().toString();
+                String securitySmsCode = this.code.getText().toString();
                 // Only a code of exactly 6 characters is passed on. An empty code or any other
                 // length shows a toast instead.
-                if (!(StringUtils.isEmpty(verifPhone) || verifPhone.length() != 6)) {
-                    ModifyPhoneActivity.launch(getContext(), verifPhone);
+                if (!(StringUtils.isEmpty(securitySmsCode) || securitySmsCode.length() != 6)) {
+                    ModifyPhoneActivity.launch(getContext(), securitySmsCode);
                 } else {
                     ToastMaker.show(getContext(), "输入正确的验证码");
                 }
