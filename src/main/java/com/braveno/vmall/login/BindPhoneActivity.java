@@ -37,8 +37,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Binds a phone number using an SMS code through LoginPresenter. isFlag decides what happens after
- * a successful bind.
+ * Binds a phone number using an SMS code through LoginPresenter. returnToCaller decides what
+ * happens after a successful bind.
  */
 public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implements LoginView {
 
@@ -56,7 +56,7 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
     public TextView loginTv;
     @BindView(R.id.title_bar)
     public EasyTitleBar titleBar;
-    public boolean isFlag = false;
+    public boolean returnToCaller = false;
     @BindView(R.id.proxy)
     public TextView proxy;
 
@@ -74,11 +74,11 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
     }
 
     /**
-     * b travels as the intent extra "is_flag".
+     * returnToCaller travels as the intent extra "is_flag".
      */
-    public static void launchWithFlag(Context context, boolean b) {
+    public static void launchWithFlag(Context context, boolean returnToCaller) {
         Intent intent = new Intent(context, BindPhoneActivity.class);
-        intent.putExtra("is_flag", b);
+        intent.putExtra("is_flag", returnToCaller);
         context.startActivity(intent);
     }
 
@@ -146,7 +146,7 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
 
     @Override
     public void initView() {
-        isFlag = getIntent().getBooleanExtra("is_flag", false);
+        returnToCaller = getIntent().getBooleanExtra("is_flag", false);
         register.setText(Html.fromHtml("<font color='#999999'>点击登录即视为同意</font>" + "<font color='#3A78B9'>《注册协议》</font>"));
         proxy.setText(Html.fromHtml("<font color='#3A78B9'>《隐私政策》</font>"));
         titleBar.setLeftLayoutClickListener(new View.OnClickListener() {
@@ -214,9 +214,9 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
 
     @Override
     public void onSuccess() {
-        // isFlag false refreshes the cart and opens MainActivity. isFlag true only broadcasts a
-        // data request. Both paths close LoginActivity if it is open.
-        if (!isFlag) {
+        // returnToCaller false refreshes the cart and opens MainActivity. returnToCaller true only
+        // broadcasts a data request. Both paths close LoginActivity if it is open.
+        if (!returnToCaller) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Constant.ACTION_REFRESH_CART));
             startActivity(new Intent(this, MainActivity.class));
         } else {

@@ -39,7 +39,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      */
     public static WeakReference<LoginActivity> instance = null;
 
-    public boolean isFlag = false;
+    public boolean returnToCaller = false;
 
     public static void finishIfOpen() {
         if (instance != null && instance.get() != null) {
@@ -52,10 +52,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         ctx.startActivity(intent);
     }
 
-    public static void startWithFlag(Context ctx, boolean isFlag) {
+    public static void startWithFlag(Context ctx, boolean returnToCaller) {
         Intent intent = new Intent(ctx, LoginActivity.class);
         // The "is_flag" key must match the one read in initView.
-        intent.putExtra("is_flag", isFlag);
+        intent.putExtra("is_flag", returnToCaller);
         ctx.startActivity(intent);
     }
 
@@ -63,7 +63,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     public void goLogin(View view) {
         switch (view.getId()) {
             case R.id.phone_login_button:
-                PhoneLoginActivity.launch(getContext(), isFlag);
+                PhoneLoginActivity.launch(getContext(), returnToCaller);
                 break;
             case R.id.wechat_login_button:
                 startWeixinLogin();
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 .registerReceiver(weixinLoginReceiver, new IntentFilter("action_weixin_login"));
         if (getIntent() != null) {
             // Absent extra means false.
-            isFlag = getIntent().getBooleanExtra("is_flag", false);
+            returnToCaller = getIntent().getBooleanExtra("is_flag", false);
         }
     }
 
@@ -150,16 +150,17 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
     @Override
     public void navigateToBindPhone() {
-        // After a WeChat login without a phone, the phone-binding screen opens with the same isFlag.
-        BindPhoneActivity.launchWithFlag(LoginActivity.this, isFlag);
+        // After a WeChat login without a phone, the phone-binding screen opens with the same
+        // returnToCaller.
+        BindPhoneActivity.launchWithFlag(LoginActivity.this, returnToCaller);
     }
 
     @Override
     public void onSuccess() {
 
-        // isFlag false: refresh the cart and open the main screen. isFlag true: only ask for data
-        // again, then close so the previous screen resumes.
-        if (!isFlag) {
+        // returnToCaller false: refresh the cart and open the main screen. returnToCaller true: only
+        // ask for data again, then close so the previous screen resumes.
+        if (!returnToCaller) {
             //刷新购物车
             LocalBroadcastManager.getInstance(LoginActivity.this)
                     .sendBroadcast(new Intent(Constant.ACTION_REFRESH_CART));

@@ -73,7 +73,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
      * Read from the "is_flag" extra. When true, onSuccess only broadcasts ACTION_REQUEST_DATA
      * instead of opening MainActivity.
      */
-    public boolean isFlag = false;
+    public boolean returnToCaller = false;
 
     /**
      * Set by onCheckMobileResult. 0 selects loginWithRecommendCode and any other value selects
@@ -81,9 +81,9 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
      */
     public int loginMode = 0;
 
-    public static void launch(Context context, boolean b) {
+    public static void launch(Context context, boolean returnToCaller) {
         Intent intent = new Intent(context, PhoneLoginActivity.class);
-        intent.putExtra("is_flag", b);
+        intent.putExtra("is_flag", returnToCaller);
         context.startActivity(intent);
     }
 
@@ -167,7 +167,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
             phoneEt.setSelection(phone.length());
         }
         if (getIntent() != null) {
-            isFlag = getIntent().getBooleanExtra("is_flag", false);
+            returnToCaller = getIntent().getBooleanExtra("is_flag", false);
         }
         // The watcher is added after the prefill, so a prefilled number never triggers
         // checkMobile. loginMode stays 0 until the number is edited.
@@ -246,7 +246,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
         if (imm != null) {
             imm.hideSoftInputFromWindow(code.getWindowToken(), 0);
         }
-        if (!isFlag) {
+        if (!returnToCaller) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Constant.ACTION_REFRESH_CART));
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
