@@ -229,7 +229,7 @@ public class PersonalTest {
         waitFor(() -> a.infoLly.getVisibility() == View.VISIBLE);
         a.cardSide = 2;
         a.onActivityResult(100, Activity.RESULT_OK, new Intent().putExtra("idcardimg_bitmap", "front".getBytes()));
-        waitFor(() -> !a.faceToken.isEmpty());
+        waitFor(() -> !a.frontPicName.isEmpty());
         assertEquals("", a.nameTv.getText().toString());
 
         a.nameTv.setText("张三");

@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
 
 /**
  * Scans two sides of an ID card and uploads each image. The recognised name and number are shown
- * for editing, then submitted together with bizToken and faceToken.
+ * for editing, then submitted together with backPicName and frontPicName.
  */
 public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> implements IdCardView {
 
@@ -55,13 +55,13 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
     private static final int REQUEST_CODE_OCR_STRATEGY = 100;
     public LicenseManager idCardHelper;
 
-    public String bizToken="";
-    public String faceToken="";
+    public String backPicName="";
+    public String frontPicName="";
     public String userName="";
     public String userCardNo="";
 
     public boolean hasCardInfo=false;
-    public boolean hasFaceToken=false;
+    public boolean hasFrontPic=false;
     @BindView(R.id.mResult_idcardImage)
     public ImageView mResultIdcardImage;
     @BindView(R.id.chinaImage)
@@ -88,7 +88,7 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
      * edits win over userName and userCardNo stored here.
      */
     @Override
-    public void onIdCardValidated(CardInfo info,String bizToken) {
+    public void onIdCardValidated(CardInfo info,String backPicName) {
         hasCardInfo=true;
         nameTv.setText(info.userName);
         codeTv.setText(info.userCardNo);
@@ -99,7 +99,7 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
         }
 
 
-        this.bizToken=bizToken;
+        this.backPicName=backPicName;
         this.userName=info.userName;
         this.userCardNo=info.userCardNo;
     }
@@ -113,17 +113,17 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
     }
 
     /**
-     * faceToken takes the value returned for an uploaded image. Submit needs it non-empty.
+     * frontPicName takes the value returned for an uploaded image. Submit needs it non-empty.
      */
     @Override
     public void onImageUploaded(String image) {
-        hasFaceToken=true;
-        if (hasFaceToken && hasCardInfo ){
+        hasFrontPic=true;
+        if (hasFrontPic && hasCardInfo ){
             infoLly.setVisibility(View.VISIBLE);
             show.setVisibility(View.GONE);
         }
 
-            this.faceToken=image;
+            this.frontPicName=image;
     }
 
     @Override
@@ -237,13 +237,13 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
                 });
 
                 break;
-            // Sends only when both tokens and both edited fields are non-empty. Otherwise the
-            // click does nothing visible.
+            // Sends only when both picture names and both edited fields are non-empty. Otherwise
+            // the click does nothing visible.
             case R.id.submit:
                  userName=nameTv.getText().toString();
                 userCardNo=codeTv.getText().toString();
-                if (StringUtils.isNotEmpty(bizToken) && StringUtils.isNotEmpty(faceToken) && StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(userCardNo)) {
-                    presenter.saveIdCard(bizToken,faceToken,nameTv.getText().toString(),codeTv.getText().toString());
+                if (StringUtils.isNotEmpty(backPicName) && StringUtils.isNotEmpty(frontPicName) && StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(userCardNo)) {
+                    presenter.saveIdCard(backPicName,frontPicName,nameTv.getText().toString(),codeTv.getText().toString());
                 }
 
                 break;
