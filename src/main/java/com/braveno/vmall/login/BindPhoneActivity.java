@@ -280,9 +280,9 @@ public class BindPhoneActivity extends BaseMVPActivity<LoginPresenter> implement
     }
 
     @Override
-    public void onCheckMobileResult(int empty) {
+    public void onCheckMobileResult(int result) {
         // 0 shows the agreement and privacy links, and any other value hides them.
-        if (empty == 0) {
+        if (result == 0) {
             register.setVisibility(View.VISIBLE);
             proxy.setVisibility(View.VISIBLE);
         } else {

@@ -128,8 +128,8 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
                 }
                 if (loginMode == 0) {
                     // The invite text is passed as entered, including when it is empty.
-                    String ic = invite.getText().toString();
-                    presenter.loginWithRecommendCode(phone, code, ic);
+                    String inviteCode = invite.getText().toString();
+                    presenter.loginWithRecommendCode(phone, code, inviteCode);
                 } else {
                     presenter.loginWithSms(phone, code);
                 }

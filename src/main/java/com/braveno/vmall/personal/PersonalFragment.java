@@ -147,7 +147,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public LinearLayout indicatorLayout;
     public LoginInfoModel loginInfo;
 
-    private void onRefresh(RefreshLayout jVar) {
+    private void onRefresh(RefreshLayout layout) {
         presenter.refreshUserInfo(refreshLayout);
         presenter.loadPageInfo();
     }

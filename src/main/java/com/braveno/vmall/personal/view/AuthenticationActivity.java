@@ -176,7 +176,7 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
             if (resultCode == Activity.RESULT_OK) {
 
                 data.getByteArrayExtra("portraitimg_bitmap");
-                byte[] bytes1 = data.getByteArrayExtra("idcardimg_bitmap");
+                byte[] cardBytes = data.getByteArrayExtra("idcardimg_bitmap");
                 // Side 1 passes the bytes as the second argument, uploaded as userCardBackPic.
                 // Side 2 passes them as the first, uploaded as userCardFrontPic. Both read the
                 // same extra.
@@ -187,8 +187,8 @@ public class AuthenticationActivity extends BaseMVPActivity<IdCardPresenter> imp
                 }
                 // The preview is decoded from the same bytes that were uploaded. If the extra is
                 // absent, the preview is left unchanged.
-                if (bytes1 != null) {
-                    Bitmap mbpBitmap = BitmapFactory.decodeByteArray(bytes1, 0, bytes1.length);
+                if (cardBytes != null) {
+                    Bitmap mbpBitmap = BitmapFactory.decodeByteArray(cardBytes, 0, cardBytes.length);
                     if (cardSide==1){
                         mResultIdcardImage.setImageBitmap(mbpBitmap);
                     }else {

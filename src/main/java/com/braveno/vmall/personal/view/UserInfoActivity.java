@@ -335,10 +335,10 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                 // The gallery result is judged by its data, not its resultCode, so any returned
                 // non-empty list is used.
                 if (data != null) {
-                    ArrayList<String> pa = data.getStringArrayListExtra("select_result");
-                    if (!ListUtil.isEmpty(pa)) {
-                        GlideManage.circlemage(this, avater, pa.get(0));
-                        compressAndUploadAvatar(pa.get(0));
+                    ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+                    if (!ListUtil.isEmpty(paths)) {
+                        GlideManage.circlemage(this, avater, paths.get(0));
+                        compressAndUploadAvatar(paths.get(0));
                     }
                 }
                 break;

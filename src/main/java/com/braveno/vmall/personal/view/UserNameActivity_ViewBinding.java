@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 public class UserNameActivity_ViewBinding implements Unbinder {
     public UserNameActivity target;
 
-    public View clearView;
+    public View closeView;
     public View saveView;
 
     @UiThread
@@ -31,7 +31,7 @@ public class UserNameActivity_ViewBinding implements Unbinder {
         // Both close and change route to the same OnClick, which must tell them apart by the
         // view it receives.
         view = Utils.findRequiredView(source, R.id.close, "method 'OnClick'");
-        clearView = view;
+        closeView = view;
         // The debouncing listener drops a second click that arrives right after the first.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class UserNameActivity_ViewBinding implements Unbinder {
         target.name = null;
 
         // Removing the listeners drops their references to the target.
-        clearView.setOnClickListener(null);
-        clearView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
         saveView.setOnClickListener(null);
         saveView = null;
     }
