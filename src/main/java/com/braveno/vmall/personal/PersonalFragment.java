@@ -1,5 +1,6 @@
 package com.braveno.vmall.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -290,7 +291,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                         req.path = "/pages/product/product?source=android";
 
                         //可选打开 开发版，体验版和正式版
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
 
                     } else if (getTopBlocks().get(position).getScheme().equals("goRealName")) {
@@ -338,7 +339,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                         req.path = "/pages/product/product?source=android";
 
                         //可选打开 开发版，体验版和正式版
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
 
                     } else if (getMoneyBlocks().get(position).getScheme().equals("goRealName")) {
@@ -382,10 +383,10 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
      */
     public final void markIntroShown() {
 
-        boolean hasShow = getContext().getSharedPreferences("meg_idcard_quality", 0).getBoolean(
+        boolean hasShow = getContext().getSharedPreferences("meg_idcard_quality", Context.MODE_PRIVATE).getBoolean(
                 "hasShowMyIntroduce", false);
         if (!hasShow) {
-            getContext().getSharedPreferences("meg_idcard_quality", 0).edit().putBoolean(
+            getContext().getSharedPreferences("meg_idcard_quality", Context.MODE_PRIVATE).edit().putBoolean(
                     "hasShowMyIntroduce", true).apply();
         }
     }
@@ -493,9 +494,8 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                 String heard = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
                 name.setText(nickName);
                 GlideManage.circlemage(getContext(), photoIv,heard);
-                // -1 is MATCH_PARENT; 160 times density makes the header 160dp high, for example
-                // 480px at density 3.
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) (160 * getResources().getDisplayMetrics().density));
+                // 160 times density makes the header 160dp high, for example 480px at density 3.
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density));
                 headImage.setLayoutParams(layoutParams);
                 money.setText("¥0");
                 weMoney.setText("0");
@@ -808,10 +808,10 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public final void setHeadImageByUserType(int type) {
         if (type == 1) {
 
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) (160 * getResources().getDisplayMetrics().density));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density));
             headImage.setLayoutParams(layoutParams);
         } else {
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) (160 * getResources().getDisplayMetrics().density));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density));
             headImage.setLayoutParams(layoutParams);
         }
     }
