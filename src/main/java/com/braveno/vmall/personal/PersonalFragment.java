@@ -283,8 +283,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     // The mini-program check looks at the uri before the scheme, so a block whose
                     // uri contains "openWXMiniProgram" never reaches the scheme branches.
                     if (getTopBlocks().get(position).uri.contains("openWXMiniProgram")) {
-                        String appid = Constant.WEIXIN_APP_ID;
-                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appid);
+                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), Constant.WEIXIN_APP_ID);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
 
@@ -331,8 +330,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     // Follows the same dispatch order as the top grid. Only the fallback branch
                     // records an analytics click.
                     if (getMoneyBlocks().get(position).uri.contains("openWXMiniProgram")) {
-                        String appid = Constant.WEIXIN_APP_ID;
-                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appid);
+                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), Constant.WEIXIN_APP_ID);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
 
