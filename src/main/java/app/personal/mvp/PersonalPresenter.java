@@ -39,17 +39,17 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
      * 加载动态服务数据
      * @param isBlockDesc 为 true 时回调 onBlockDescLoaded，否则回调 onOrderBadgeLoaded
      */
-    public void loadDynSvcData(final String name, final int index, final boolean isBlockDesc) {
-        // A null or empty name returns at once with no request and no callback.
-        if (StringUtils.isEmpty(name)) {
+    public void loadDynSvcData(final String url, final int key, final boolean isBlockDesc) {
+        // A null or empty url returns at once with no request and no callback.
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         JsonObject json = new JsonObject();
-        // The index is sent as the type field and echoed back to the view.
-        json.addProperty("type", index);
+        // The key is sent as the type field and echoed back to the view.
+        json.addProperty("type", key);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
-        RequestManager.getInstance().getApiService().dynSvcData(name, body)
+        RequestManager.getInstance().getApiService().dynSvcData(url, body)
                 .compose(RxUtils.applySchedulers())
                 .compose(getView().bindLifecycle())
                 .subscribe(new Observer<Response<DynSvcData>>() {
@@ -66,10 +66,10 @@ public class PersonalPresenter extends BasePresenter<PersonalView> {
                             // The callback choice follows isBlockDesc, not the result. Both receive
                             // the same data.
                             if(isBlockDesc) {
-                                getView().onBlockDescLoaded(index, dynSvcDataResponse.body().data);
+                                getView().onBlockDescLoaded(key, dynSvcDataResponse.body().data);
                             }
                             else {
-                                getView().onOrderBadgeLoaded(index, dynSvcDataResponse.body().data);
+                                getView().onOrderBadgeLoaded(key, dynSvcDataResponse.body().data);
                             }
                         }
                     }

@@ -14,7 +14,7 @@ public interface PersonalView extends MvpView {
     void onUserInfoLoaded(LoginInfoModel loginInfoModel);
     void onPageInfoLoaded(List<PageInfoModel> result);
     /**
-     * type echoes the request index. Which of the two fires depends on isBlockDesc, not on the
+     * type echoes the request key. Which of the two fires depends on isBlockDesc, not on the
      * outcome.
      */
     void onOrderBadgeLoaded(int type, String data);
