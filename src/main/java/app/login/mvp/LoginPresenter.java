@@ -232,11 +232,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 发送短信验证码
      */
-    public void sendSmsCode(String userPhone, String code) {
+    public void sendSmsCode(String userPhone, String messageType) {
         JsonObject json = new JsonObject();
         json.addProperty("userPhone", userPhone);
-        // The code argument is sent as messageType, not as a verification code.
-        json.addProperty("messageType", code);
+        json.addProperty("messageType", messageType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 json.toString());
         RequestManager.getInstance().getApiService().sendSmsVerifyCode(body)
