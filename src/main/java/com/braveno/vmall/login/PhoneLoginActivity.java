@@ -73,7 +73,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
      * Read from the "is_flag" extra. When true, onSuccess only broadcasts ACTION_REQUEST_DATA
      * instead of opening MainActivity.
      */
-    public boolean isFlag = false;
+    public boolean returnToCaller = false;
 
     /**
      * Set by onCheckMobileResult. 0 selects loginWithRecommendCode and any other value selects
@@ -81,9 +81,9 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
      */
     public int loginMode = 0;
 
-    public static void launch(Context context, boolean b) {
+    public static void launch(Context context, boolean returnToCaller) {
         Intent intent = new Intent(context, PhoneLoginActivity.class);
-        intent.putExtra("is_flag", b);
+        intent.putExtra("is_flag", returnToCaller);
         context.startActivity(intent);
     }
 
@@ -128,8 +128,8 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
                 }
                 if (loginMode == 0) {
                     // The invite text is passed as entered, including when it is empty.
-                    String ic = invite.getText().toString();
-                    presenter.loginWithRecommendCode(phone, code, ic);
+                    String inviteCode = invite.getText().toString();
+                    presenter.loginWithRecommendCode(phone, code, inviteCode);
                 } else {
                     presenter.loginWithSms(phone, code);
                 }
@@ -167,10 +167,10 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
             phoneEt.setSelection(phone.length());
         }
         if (getIntent() != null) {
-            isFlag = getIntent().getBooleanExtra("is_flag", false);
+            returnToCaller = getIntent().getBooleanExtra("is_flag", false);
         }
         // The watcher is added after the prefill, so a prefilled number never triggers
-        // checkMobile2. loginMode stays 0 until the number is edited.
+        // checkMobile. loginMode stays 0 until the number is edited.
         phoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -194,7 +194,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length() == 11 && StringUtils.isMobile(s.toString())) {
-                    presenter.checkMobile2(s.toString());
+                    presenter.checkMobile(s.toString());
                 }
             }
         });
@@ -246,7 +246,7 @@ public class PhoneLoginActivity extends BaseMVPActivity<LoginPresenter> implemen
         if (imm != null) {
             imm.hideSoftInputFromWindow(code.getWindowToken(), 0);
         }
-        if (!isFlag) {
+        if (!returnToCaller) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Constant.ACTION_REFRESH_CART));
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);

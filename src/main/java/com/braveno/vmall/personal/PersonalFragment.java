@@ -1,5 +1,6 @@
 package com.braveno.vmall.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,24 +65,24 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> implements PersonalView, PagingScrollHelper.OnPageChangeListener {
 
     public static final String TAG = PersonalFragment.class.getSimpleName();
-    @BindView(2131165475)
+    @BindView(R.id.login)
     public LinearLayout login;
-    @BindView(2131165497)
+    @BindView(R.id.notlogin)
     public LinearLayout notLogin;
-    @BindView(2131165248)
+    @BindView(R.id.ad_ima)
     public AppCompatImageView headImage;
-    @BindView(2131165486)
+    @BindView(R.id.my_money)
     public TextView money;
-    @BindView(2131165787)
+    @BindView(R.id.mone)
     public TextView weMoney;
-    @BindView(2131165489)
+    @BindView(R.id.ca_name)
     public TextView name;
-    @BindView(2131165519)
+    @BindView(R.id.ca_telnum)
     public TextView phone;
-    @BindView(2131165575)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     public MyListAdapter listAdapter;
-    @BindView(2131165507)
+    @BindView(R.id.repayment_recycle)
     public RecyclerView repaymentModelsRecycle;
     public MyMoneyAdapter moneyAdapter;
     public List<BlockModel> topBlocks = new ArrayList();
@@ -90,64 +91,64 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public HorizontalPageLayoutManager moneyLayoutManager;
     @BindView(R.id.scrollView)
     public ScrollViewEx scrollView;
-    @BindView(2131165392)
+    @BindView(R.id.iv_fen)
     public ImageView ivFen;
-    @BindView(2131165450)
+    @BindView(R.id.ll_fen)
     public LinearLayout lLFen;
-    @BindView(2131165739)
+    @BindView(R.id.tv_fen)
     public TextView tvFen;
-    @BindView(2131165616)
+    @BindView(R.id.banner_guide_content_indicator_left)
     public ImageView ivLeft;
-    @BindView(2131165617)
+    @BindView(R.id.banner_guide_content_indicator_right)
     public ImageView ivRight;
-    @BindView(2131165615)
+    @BindView(R.id.sdv_layout)
     public LinearLayout sdvLayout;
-    @BindView(2131165709)
+    @BindView(R.id.title_bar)
     public View titleBar;
     @BindView(R.id.title)
     public TextView title;
-    @BindView(2131165581)
+    @BindView(R.id.repayment_layout)
     public RelativeLayout repaymentLayout;
-    @BindView(2131165414)
+    @BindView(R.id.label_iv)
     public ImageView labelIv;
-    @BindView(2131165490)
+    @BindView(R.id.ca_label)
     public ImageView nameLabel;
-    @BindView(2131165521)
+    @BindView(R.id.ad_photo)
     public ImageView photoIv;
-    @BindView(2131165605)
+    @BindView(R.id.tv_sale)
     public TextView saleFlag;
 
-    @BindView(2131165785)
+    @BindView(R.id.tv_waite)
     public TextView waiteFlag;
-    @BindView(2131165504)
+    @BindView(R.id.order_receipt)
     public TextView orderReceipt;
-    @BindView(2131165515)
+    @BindView(R.id.tv_pay)
     public TextView payFlag;
-    @BindView(2131165571)
+    @BindView(R.id.tv_receipt)
     public TextView receiptFlag;
 
-    @BindView(2131165506)
+    @BindView(R.id.order_waite)
     public TextView orderWaite;
-    @BindView(2131165503)
+    @BindView(R.id.order_pay)
     public TextView orderPay;
-    @BindView(2131165502)
+    @BindView(R.id.order_compete)
     public TextView orderCompete;
-    @BindView(2131165505)
+    @BindView(R.id.order_sale)
     public TextView orderSale;
-    @BindView(2131165282)
+    @BindView(R.id.tv_compete)
     public TextView competeFlag;
-    @BindView(2131165751)
+    @BindView(R.id.order_list)
     public TextView orderLly;
-    @BindView(2131165576)
+    @BindView(R.id.refresh)
     public SmartRefreshLayout refreshLayout;
     public boolean firstShow = true;
 
     public ImageView[] indicators = new ImageView[0];
-    @BindView(2131165367)
+    @BindView(R.id.error_layout)
     public LinearLayout indicatorLayout;
     public LoginInfoModel loginInfo;
 
-    private void onRefresh(RefreshLayout jVar) {
+    private void onRefresh(RefreshLayout layout) {
         presenter.refreshUserInfo(refreshLayout);
         presenter.loadPageInfo();
     }
@@ -198,33 +199,33 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     }
 
     /**
-     * Despite the callback's name, errorMsg is shown as the badge text. A value of "0" leaves the
-     * badges hidden. errorMsg must be non-null because equals is called on it.
+     * badgeText is shown as the badge text. A value of "0" leaves the badges hidden. badgeText must
+     * be non-null because equals is called on it.
      */
     @Override
-    public void onDynSvcFailure(int key, String errorMsg) {
-        if (!CollectionsUtil.isEmpty(orderBlocks) && !errorMsg.equals("0")) {
+    public void onOrderBadgeLoaded(int key, String badgeText) {
+        if (!CollectionsUtil.isEmpty(orderBlocks) && !badgeText.equals("0")) {
             // Positions 0 to 4 of orderBlocks map to the pay, wait, receipt, complete and
             // after-sale badges in that order; a section with fewer blocks leaves the rest hidden.
             if (orderBlocks.get(0) != null && key == orderBlocks.get(0).key) {
                 payFlag.setVisibility(View.VISIBLE);
-                payFlag.setText(errorMsg);
+                payFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 1 && orderBlocks.get(1) != null && key == orderBlocks.get(1).key) {
                 waiteFlag.setVisibility(View.VISIBLE);
-                waiteFlag.setText(errorMsg);
+                waiteFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 2 && orderBlocks.get(2) != null && key == orderBlocks.get(2).key) {
                 receiptFlag.setVisibility(View.VISIBLE);
-                receiptFlag.setText(errorMsg);
+                receiptFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 3 && orderBlocks.get(3) != null && key == orderBlocks.get(3).key) {
                 competeFlag.setVisibility(View.VISIBLE);
-                competeFlag.setText(errorMsg);
+                competeFlag.setText(badgeText);
             }
             if (orderBlocks.size() > 4 && orderBlocks.get(4) != null && key == orderBlocks.get(4).key) {
                 saleFlag.setVisibility(View.VISIBLE);
-                saleFlag.setText(errorMsg);
+                saleFlag.setText(badgeText);
             }
         }
 
@@ -282,15 +283,14 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     // The mini-program check looks at the uri before the scheme, so a block whose
                     // uri contains "openWXMiniProgram" never reaches the scheme branches.
                     if (getTopBlocks().get(position).uri.contains("openWXMiniProgram")) {
-                        String appid = Constant.WEIXIN_APP_ID;
-                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appid);
+                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), Constant.WEIXIN_APP_ID);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
 
                         req.path = "/pages/product/product?source=android";
 
                         //可选打开 开发版，体验版和正式版
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
 
                     } else if (getTopBlocks().get(position).getScheme().equals("goRealName")) {
@@ -330,15 +330,14 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     // Follows the same dispatch order as the top grid. Only the fallback branch
                     // records an analytics click.
                     if (getMoneyBlocks().get(position).uri.contains("openWXMiniProgram")) {
-                        String appid = Constant.WEIXIN_APP_ID;
-                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), appid);
+                        IWXAPI api = WXAPIFactory.createWXAPI(getContext(), Constant.WEIXIN_APP_ID);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = "MINI_PROGRAM_ORIGINAL_ID"; // 填小程序原始id
 
                         req.path = "/pages/product/product?source=android";
 
                         //可选打开 开发版，体验版和正式版
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         api.sendReq(req);
 
                     } else if (getMoneyBlocks().get(position).getScheme().equals("goRealName")) {
@@ -382,10 +381,10 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
      */
     public final void markIntroShown() {
 
-        boolean hasShow = getContext().getSharedPreferences("meg_idcard_quality", 0).getBoolean(
+        boolean hasShow = getContext().getSharedPreferences("meg_idcard_quality", Context.MODE_PRIVATE).getBoolean(
                 "hasShowMyIntroduce", false);
         if (!hasShow) {
-            getContext().getSharedPreferences("meg_idcard_quality", 0).edit().putBoolean(
+            getContext().getSharedPreferences("meg_idcard_quality", Context.MODE_PRIVATE).edit().putBoolean(
                     "hasShowMyIntroduce", true).apply();
         }
     }
@@ -409,9 +408,9 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
     /**
      * Blocks with no dynSvcUrl are skipped. Blocks with accessLevel set are fetched only while
-     * logged in; the rest are always fetched. The load flag is passed through unchanged.
+     * logged in; the rest are always fetched. The isBlockDesc flag is passed through unchanged.
      */
-    public final void loadDynamicServices(final List<BlockModel> list, boolean load) {
+    public final void loadDynamicServices(final List<BlockModel> list, boolean isBlockDesc) {
         if (ListUtil.isEmpty(list)) {
             return;
         }
@@ -422,10 +421,10 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
             }
             if (model.accessLevel) {
                 if (SpHelper.getInstance().hasLogin()) {
-                    presenter.loadDynSvcData(model.dynSvcUrl,model. key, load);
+                    presenter.loadDynSvcData(model.dynSvcUrl,model. key, isBlockDesc);
                 }
             } else {
-                presenter.loadDynSvcData(model.dynSvcUrl, model.key, load);
+                presenter.loadDynSvcData(model.dynSvcUrl, model.key, isBlockDesc);
             }
         }
     }
@@ -493,9 +492,8 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                 String heard = SpHelper.getInstance().getString(Constant.KEY_USER_AVATER, "");
                 name.setText(nickName);
                 GlideManage.circlemage(getContext(), photoIv,heard);
-                // -1 is MATCH_PARENT; 160 times density makes the header 160dp high, for example
-                // 480px at density 3.
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) (160 * getResources().getDisplayMetrics().density));
+                // 160 times density makes the header 160dp high, for example 480px at density 3.
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density));
                 headImage.setLayoutParams(layoutParams);
                 money.setText("¥0");
                 weMoney.setText("0");
@@ -600,7 +598,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                 // clicks, hold the blocks of the latest 404 section.
                 orderBlocks.clear();
                 orderBlocks.addAll(pageInfoModel.blocks);
-                // Order blocks pass false for load, while the top and money blocks pass true.
+                // Order blocks pass false for isBlockDesc, while the top and money blocks pass true.
                 loadDynamicServices(pageInfoModel.blocks, false);
                 if (!StringUtils.isEmpty(pageInfoModel.uri)) {
                     orderLly.setVisibility(View.VISIBLE);
@@ -639,7 +637,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
      * grid is redrawn even when no key matches.
      */
     @Override
-    public void onDynSvcSuccess(int key, String value) {
+    public void onBlockDescLoaded(int key, String value) {
         for (BlockModel model : topBlocks) {
             if (model.key == key) {
                 model.desc = value;
@@ -698,11 +696,11 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
         return R.layout.activity_personal;
     }
 
-    @OnClick({2131165475, 2131165497, 2131165370, 2131165371, 2131165414, 2131165404, 2131165409, 2131165406,
-            2131165402, 2131165403})
+    @OnClick({R.id.login, R.id.notlogin, R.id.all, R.id.all_order, R.id.label_iv, R.id.order_item_1, R.id.order_item_2, R.id.order_item_3,
+            R.id.order_item_4, R.id.order_item_5})
     public void onClick(final View view) {
         switch (view.getId()) {
-            case 2131165475:
+            case R.id.login:
                 // Falls back to an empty phone string when the model has none.
                 if (StringUtils.isNotEmpty(loginInfo.userPhone)) {
                     UserInfoActivity.launch(getContext(), loginInfo.userPhone);
@@ -711,26 +709,26 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165497:
+            case R.id.notlogin:
                 startActivity(new Intent(getContext(), LoginActivity.class));
                 break;
             // Each entry below sends a logged-out user to login first; break ends the case without
             // opening the target.
-            case 2131165370:
+            case R.id.all:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
                 }
                 X5WebActivity.launch(getContext(), Constant.H5_HOST + "users/mywallet", true);
                 break;
-            case 2131165371:
+            case R.id.all_order:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
                 }
                 X5WebActivity.launch(getContext(), Constant.H5_HOST + "makeMoney-1.3.6", true);
                 break;
-            case 2131165404:
+            case R.id.order_item_1:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -743,7 +741,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "tinyshareshop/orderlist?type=0", true);
                 }
                 break;
-            case 2131165409:
+            case R.id.order_item_2:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -755,7 +753,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165406:
+            case R.id.order_item_3:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -767,7 +765,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165402:
+            case R.id.order_item_4:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -779,7 +777,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
 
                 }
                 break;
-            case 2131165403:
+            case R.id.order_item_5:
                 if (!isLoggedIn()) {
                     LoginActivity.start(getContext());
                     break;
@@ -792,7 +790,7 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
                 }
                 break;
             // Distributors get no action; everyone else is sent to the join page.
-            case 2131165414:
+            case R.id.label_iv:
                 if (!loginInfo.isDistributor()) {
                     X5WebActivity.launch(getContext(), Constant.H5_HOST + "distribution/join?type=4", true);
                     break;
@@ -808,10 +806,10 @@ public class PersonalFragment extends BaseMVPFragment<PersonalPresenter> impleme
     public final void setHeadImageByUserType(int type) {
         if (type == 1) {
 
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) (160 * getResources().getDisplayMetrics().density));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density));
             headImage.setLayoutParams(layoutParams);
         } else {
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, (int) (160 * getResources().getDisplayMetrics().density));
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density));
             headImage.setLayoutParams(layoutParams);
         }
     }

@@ -75,7 +75,7 @@ import java.util.UUID;
  */
 public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> implements UserInfoView {
 
-    @BindView(2131165519)
+    @BindView(R.id.ca_telnum)
     public TextView phone;
     @BindView(R.id.status)
     public TextView status;
@@ -183,7 +183,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
      * Each id here must also have its listener wired in UserInfoActivity_ViewBinding, or the
      * matching case never runs.
      */
-    @OnClick({R.id.icon1, R.id.mt6, R.id.menu8, R.id.mt_del, R.id.text2, R.id.close, R.id.logout, 2131165467, R.id.mt1, R.id.btn,
+    @OnClick({R.id.icon1, R.id.mt6, R.id.menu8, R.id.mt_del, R.id.text2, R.id.close, R.id.logout, R.id.ll_head, R.id.mt1, R.id.btn,
             R.id.switch_btn, R.id.mt_authentication})
     public void onClick(View view) {
 
@@ -245,9 +245,9 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                     AlertView alert = new AlertView("提示", "是否退出登录？", "取消", new String[]{"确定"}, null, getContext(), AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
-                            // Only the single "确定" entry, index 0, triggers logout2.
+                            // Only the single "确定" entry, index 0, triggers logout.
                             if (position == 0) {
-                                presenter.logout2();
+                                presenter.logout();
                             }
                         }
                     }).setCancelable(true);
@@ -264,7 +264,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                     startActivityForResult(intent, 100);
                 }
                 break;
-            case 2131165467: // 更换头像
+            case R.id.ll_head: // 更换头像
                 // The picker sheet opens only when the callback reports true. Otherwise the user
                 // is asked to enable the permissions.
                 new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
@@ -335,10 +335,10 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
                 // The gallery result is judged by its data, not its resultCode, so any returned
                 // non-empty list is used.
                 if (data != null) {
-                    ArrayList<String> pa = data.getStringArrayListExtra("select_result");
-                    if (!ListUtil.isEmpty(pa)) {
-                        GlideManage.circlemage(this, avater, pa.get(0));
-                        compressAndUploadAvatar(pa.get(0));
+                    ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+                    if (!ListUtil.isEmpty(paths)) {
+                        GlideManage.circlemage(this, avater, paths.get(0));
+                        compressAndUploadAvatar(paths.get(0));
                     }
                 }
                 break;
@@ -485,7 +485,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
             // The extra key must match the one the broadcast sender uses, and only its code is
             // passed on.
             WeixinInfoModel weixinInfoModel = intent.getParcelableExtra("key_weixin_info_model");
-            presenter.bindWeChat2(weixinInfoModel.code);
+            presenter.bindWeChat(weixinInfoModel.code);
         }
     };
 
