@@ -60,12 +60,12 @@ public class CardPresenter extends BasePresenter<CardView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<ListCategoryResponse> listCategoryResponseResponse) {
+                    public void onNext(Response<ListCategoryResponse> listCategoryResponse) {
                         // Retrofit gives a null body for non-2xx responses, so those end here.
-                        if (listCategoryResponseResponse.body() == null) return;
+                        if (listCategoryResponse.body() == null) return;
                         // Result code 1 is the only success value; any other code is ignored.
-                        if (listCategoryResponseResponse.body().getResultCode() == 1) {
-                            getView().showCategories(listCategoryResponseResponse.body().getData());
+                        if (listCategoryResponse.body().getResultCode() == 1) {
+                            getView().showCategories(listCategoryResponse.body().getData());
                         }
                     }
 
@@ -98,10 +98,10 @@ public class CardPresenter extends BasePresenter<CardView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<ListCurrentPushActivityViewRecordResponse> listCurrentPushActivityViewRecordResponseResponse) {
-                        if (listCurrentPushActivityViewRecordResponseResponse.body() == null) return;
-                        if (listCurrentPushActivityViewRecordResponseResponse.body().getResultCode() == 1) {
-                            getView().showViewRecords(listCurrentPushActivityViewRecordResponseResponse.body().getRows());
+                    public void onNext(Response<ListCurrentPushActivityViewRecordResponse> listCurrentPushActivityViewRecordResponse) {
+                        if (listCurrentPushActivityViewRecordResponse.body() == null) return;
+                        if (listCurrentPushActivityViewRecordResponse.body().getResultCode() == 1) {
+                            getView().showViewRecords(listCurrentPushActivityViewRecordResponse.body().getRows());
                         }
                     }
 
@@ -169,12 +169,12 @@ public class CardPresenter extends BasePresenter<CardView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<GetPushActivityShareUrlResponse> getPushActivityShareUrlResponseResponse) {
-                        if (getPushActivityShareUrlResponseResponse.body() == null) return;
-                        if (getPushActivityShareUrlResponseResponse.body().getResultCode() == 1) {
+                    public void onNext(Response<GetPushActivityShareUrlResponse> getPushActivityShareUrlResponse) {
+                        if (getPushActivityShareUrlResponse.body() == null) return;
+                        if (getPushActivityShareUrlResponse.body().getResultCode() == 1) {
                             // source goes into showShareUrl's shareType parameter, so the view
                             // sees the caller's source, not the requested type.
-                            getView().showShareUrl(getPushActivityShareUrlResponseResponse.body().getData(), source, fromFloating);
+                            getView().showShareUrl(getPushActivityShareUrlResponse.body().getData(), source, fromFloating);
                         }
                     }
 
@@ -234,10 +234,10 @@ public class CardPresenter extends BasePresenter<CardView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<SinglePushResponse> singlePushResponseResponse) {
-                        if (singlePushResponseResponse.body() == null) return;
-                        if (singlePushResponseResponse.body().getResultCode() == 1) {
-                            getView().showSinglePush(singlePushResponseResponse.body().getData());
+                    public void onNext(Response<SinglePushResponse> singlePushResponse) {
+                        if (singlePushResponse.body() == null) return;
+                        if (singlePushResponse.body().getResultCode() == 1) {
+                            getView().showSinglePush(singlePushResponse.body().getData());
                         }
                     }
 
@@ -267,10 +267,10 @@ public class CardPresenter extends BasePresenter<CardView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<RecommendPushResponse> listFavoriteMchtPushActivityResponseResponse) {
-                        if (listFavoriteMchtPushActivityResponseResponse.body() == null) return;
-                        if (listFavoriteMchtPushActivityResponseResponse.body().getResultCode() == 1) {
-                            getView().showFavoritePushes(listFavoriteMchtPushActivityResponseResponse.body());
+                    public void onNext(Response<RecommendPushResponse> listFavoriteMchtPushActivityResponse) {
+                        if (listFavoriteMchtPushActivityResponse.body() == null) return;
+                        if (listFavoriteMchtPushActivityResponse.body().getResultCode() == 1) {
+                            getView().showFavoritePushes(listFavoriteMchtPushActivityResponse.body());
                         }
                     }
 
@@ -329,10 +329,10 @@ public class CardPresenter extends BasePresenter<CardView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<RecommendPushResponse> listRecommendPushResponseResponse) {
-                        if (listRecommendPushResponseResponse.body() == null) return;
-                        if (listRecommendPushResponseResponse.body().getResultCode() == 1) {
-                            getView().showRecommendList(listRecommendPushResponseResponse.body());
+                    public void onNext(Response<RecommendPushResponse> listRecommendPushResponse) {
+                        if (listRecommendPushResponse.body() == null) return;
+                        if (listRecommendPushResponse.body().getResultCode() == 1) {
+                            getView().showRecommendList(listRecommendPushResponse.body());
                         }
                     }
 

@@ -39,11 +39,11 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<BooleanResponse> hasUnReadMyMsgResponseResponse) {
+                    public void onNext(Response<BooleanResponse> hasUnReadMyMsgResponse) {
                         // Null bodies and result codes other than 1 leave the view untouched.
-                        if (hasUnReadMyMsgResponseResponse.body() == null) return;
-                        if (hasUnReadMyMsgResponseResponse.body().getResultCode() == 1) {
-                            getView().showHasUnreadMessage(messageType, hasUnReadMyMsgResponseResponse.body().isData());
+                        if (hasUnReadMyMsgResponse.body() == null) return;
+                        if (hasUnReadMyMsgResponse.body().getResultCode() == 1) {
+                            getView().showHasUnreadMessage(messageType, hasUnReadMyMsgResponse.body().isData());
                         }
                     }
 
@@ -70,7 +70,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<BaseResponse> readMyMsgResponseResponse) {
+                    public void onNext(Response<BaseResponse> readMyMsgResponse) {
                         // Runs for any delivered response, including a null body, an error status
                         // or a non-1 code. Only a transport error skips it.
                         getView().onMessagesRead();
