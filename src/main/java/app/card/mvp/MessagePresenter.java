@@ -56,7 +56,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 });
     }
 
-    public void updateCurrentType(final int messageType) {
+    public void markMessagesRead(final int messageType) {
         JsonObject body = new JsonObject();
         body.addProperty("msgType", messageType);
         body.addProperty("userId", SpHelper.getInstance().getString(Constant.KEY_USER_ID, ""));

@@ -104,8 +104,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     public void initData() {
         super.initData();
         presenter.queryUnreadState(1);
-        // Starts at type 0. Only the like tab changes it, to 1.
-        presenter.updateCurrentType(0);
+        // Marks type 0 messages read. Only the like tab marks type 1.
+        presenter.markMessagesRead(0);
     }
 
     @Override
@@ -235,9 +235,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
                 tvAttention.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvUnlike.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvTitle.setTextColor(getResources().getColor(R.color.wmallPreciseMarketingTxtColor));
-                // Switches the presenter to type 1. The attention and unlike tabs leave the type
-                // as it is.
-                presenter.updateCurrentType(1);
+                // Marks type 1 messages read. The attention and unlike tabs mark none.
+                presenter.markMessagesRead(1);
                 likeWebView.reload();
 
                 break;
