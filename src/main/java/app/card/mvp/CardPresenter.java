@@ -345,9 +345,9 @@ public class CardPresenter extends BasePresenter<CardView> {
                 });
     }
 
-    public void checkFavorite(String pushActivityCode) {
+    public void checkFavorite(String mchtNo) {
         JsonObject body = new JsonObject();
-        body.addProperty("bizNo", pushActivityCode);
+        body.addProperty("bizNo", mchtNo);
         body.addProperty("bizType", 2);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()
@@ -380,7 +380,7 @@ public class CardPresenter extends BasePresenter<CardView> {
     /**
      * Sends no fields. Success carries no data, only the onPlateReturned signal.
      */
-    public void returnPlate2() {
+    public void returnPlate() {
         JsonElement body = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body.toString());
         RequestManager.getInstance().getApiService()

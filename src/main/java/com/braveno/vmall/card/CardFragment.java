@@ -851,7 +851,7 @@ public class CardFragment
 					new ShareSuccessDialog(getActivity(), new ScreenShoot.SaveListener() {
 						@Override
 						public void onSuccess() {
-							presenter.returnPlate2();
+							presenter.returnPlate();
 							presenter.shareToWechat();
 						}
 
