@@ -38,5 +38,5 @@ public interface CardView extends MvpView {
 
     void onPlateReturned();
 
-    void onOperationSaved(int type, String qrCodeUrl);
+    void onOperationSaved(int operation, String message);
 }

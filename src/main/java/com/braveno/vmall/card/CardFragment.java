@@ -604,11 +604,11 @@ public class CardFragment
 
 		mCardGroupView.setLikeOrDeleteListener(new CardGroupView.LikeOrDeleteListener() {
 			@Override
-			public void onDragProgress(View root, boolean isLike, float progress) {
+			public void onDragProgress(View root, boolean swipedLeft, float progress) {
 				//左右图标的透明度
 				ImageView like = root.findViewById(R.id.txtLike);
 				ImageView delete = root.findViewById(R.id.txtDelete);
-				if (isLike) {
+				if (swipedLeft) {
 					like.setVisibility(View.VISIBLE);
 					delete.setVisibility(View.INVISIBLE);
 					like.setAlpha(progress);
@@ -799,8 +799,8 @@ public class CardFragment
 	}
 
 	@Override
-	public void showHasUnread(boolean messages) {
-		if (messages) {
+	public void showHasUnread(boolean hasUnread) {
+		if (hasUnread) {
 			mLLSmallRed.setVisibility(View.VISIBLE);
 		} else {
 			mLLSmallRed.setVisibility(View.GONE);
