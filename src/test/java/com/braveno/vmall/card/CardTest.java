@@ -338,7 +338,7 @@ public class CardTest {
         MyAttentionActivity my = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
         CardFragment favourites = (CardFragment) my.getSupportFragmentManager().findFragmentById(R.id.fl);
         waitFor(() -> favourites.mLLNull.getVisibility() == View.VISIBLE);
-        assertTrue(my.loggedIn);
+        assertTrue(my.favoritesEmpty);
         assertEquals(View.GONE, favourites.mEarnShare.getVisibility());
         click(my.findViewById(R.id.ll_go));
         assertTrue(my.isFinishing());

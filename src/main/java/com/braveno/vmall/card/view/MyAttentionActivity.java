@@ -52,7 +52,7 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
      * Becomes true when the card fragment calls onOpen. From then on the attention tab always
      * takes its styling from updateAttentionTab.
      */
-    public boolean loggedIn;
+    public boolean favoritesEmpty;
 
     @BindView(R.id.wv_like)
     public WebView likeWebView;
@@ -121,7 +121,7 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
             public void onOpen() {
                 // The flag is set before restyling, so a later return to the attention tab keeps
                 // this styling.
-                loggedIn = true;
+                favoritesEmpty = true;
                 updateAttentionTab();
             }
 
@@ -199,7 +199,7 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
                 lineUnlike.setVisibility(View.GONE);
                 // With the card open, the attention styling is reused and the code returns early,
                 // skipping the styling below.
-                if (loggedIn){
+                if (favoritesEmpty){
                     updateAttentionTab();
                     return;
                 }
