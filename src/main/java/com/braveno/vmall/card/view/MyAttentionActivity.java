@@ -252,8 +252,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
        // the WebView load the URL itself.
        likeWebView.setWebViewClient(new WebViewClient(){
            @Override
-           public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-               VmallWebViewUtils.loadWebView(MyAttentionActivity.this,likeWebView,s);
+           public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+               VmallWebViewUtils.loadWebView(MyAttentionActivity.this,likeWebView,url);
                return false;
            }
        });
@@ -277,8 +277,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
         unlikeUrl = Constant.H5_HOST + "userPreciseDelivery/myLike?currentType=2&token=" + SpHelper.getInstance().getToken();
         unlikeWebView.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                VmallWebViewUtils.loadWebView(MyAttentionActivity.this,unlikeWebView,s);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                VmallWebViewUtils.loadWebView(MyAttentionActivity.this,unlikeWebView,url);
                 return false;
             }
         });
@@ -289,10 +289,10 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     }
 
     @Override
-    public void showHasUnreadMessage(int unreadCount, boolean needClear) {
-        switch (unreadCount) {
+    public void showHasUnreadMessage(int messageType, boolean hasUnread) {
+        switch (messageType) {
             case 1:
-                if (needClear) {
+                if (hasUnread) {
                     llRedLike.setVisibility(View.VISIBLE);
                 } else {
                     llRedLike.setVisibility(View.GONE);
