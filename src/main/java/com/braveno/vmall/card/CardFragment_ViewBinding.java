@@ -28,7 +28,7 @@ public class CardFragment_ViewBinding implements Unbinder {
 
   public View earnShareView;
 
-  public View helpView;
+  public View goView;
 
   /**
    * Each required lookup throws if source lacks the id, and the quoted text names the field in the
@@ -69,9 +69,9 @@ public class CardFragment_ViewBinding implements Unbinder {
     target.mLLNull = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'mLLNull'", LinearLayout.class);
     target.rvCard = Utils.findRequiredViewAsType(source, R.id.rv_card, "field 'rvCard'", RelativeLayout.class);
     target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
-    // The "go" view has no field in the fragment. helpView is the only reference kept to it.
+    // The "go" view has no field in the fragment. goView is the only reference kept to it.
     view = Utils.findRequiredView(source, R.id.ll_go, "method 'clickButton'");
-    helpView = view;
+    goView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class CardFragment_ViewBinding implements Unbinder {
     earnMyView = null;
     earnShareView.setOnClickListener(null);
     earnShareView = null;
-    helpView.setOnClickListener(null);
-    helpView = null;
+    goView.setOnClickListener(null);
+    goView = null;
   }
 }
