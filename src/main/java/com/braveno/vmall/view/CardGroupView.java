@@ -194,7 +194,7 @@ public class CardGroupView extends RelativeLayout {
                 // is re-enabled only in onAnimationEnd.
                 setTouchEnabled(false);
                 Bounds value = (Bounds) animation.getAnimatedValue();
-                cardViews.get(0).layout(value.getLeft2(), value.getTop2(), value.getRight2(), value.getBottom2());
+                cardViews.get(0).layout(value.getLeft(), value.getTop(), value.getRight(), value.getBottom());
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -268,37 +268,37 @@ public class CardGroupView extends RelativeLayout {
             Bounds endBounds = (Bounds) endValue;
             // Linear interpolation truncated to int. Moving left from 0 to -1000, fraction 0.25
             // gives -250.
-            int left = (int) (startBounds.getLeft2() + (endBounds.getLeft2() - startBounds.getLeft2()) * fraction);
-            int top = (int) (startBounds.getTop2() + (endBounds.getTop2() - startBounds.getTop2()) * fraction);
-            int right = (int) (startBounds.getRight2() + (endBounds.getRight2() - startBounds.getRight2()) * fraction);
-            int bottom = (int) (startBounds.getBottom2() + (endBounds.getBottom2() - startBounds.getBottom2()) * fraction);
+            int left = (int) (startBounds.getLeft() + (endBounds.getLeft() - startBounds.getLeft()) * fraction);
+            int top = (int) (startBounds.getTop() + (endBounds.getTop() - startBounds.getTop()) * fraction);
+            int right = (int) (startBounds.getRight() + (endBounds.getRight() - startBounds.getRight()) * fraction);
+            int bottom = (int) (startBounds.getBottom() + (endBounds.getBottom() - startBounds.getBottom()) * fraction);
             return new Bounds(left, top, right, bottom);
         }
     }
 
     public class Bounds {
-        public Bounds(int left2, int top2, int right2, int bottom2) {
-            left = left2;
-            top = top2;
-            right = right2;
-            bottom = bottom2;
+        public Bounds(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
         }
 
         public int left;
 
-        public int getLeft2() {
+        public int getLeft() {
             return left;
         }
 
-        public int getTop2() {
+        public int getTop() {
             return top;
         }
 
-        public int getRight2() {
+        public int getRight() {
             return right;
         }
 
-        public int getBottom2() {
+        public int getBottom() {
             return bottom;
         }
 
