@@ -401,13 +401,13 @@ public class CardGroupView extends RelativeLayout {
                         // A swipe counts only past a quarter of the screen width. On a 1080 px
                         // wide display the finger must move more than 270 px, otherwise the card
                         // animates back.
-                        int totalWidth = DensityUtil.getDisplayMetrics(getHostContext()).widthPixels / 4;
+                        int swipeThreshold = DensityUtil.getDisplayMetrics(getHostContext()).widthPixels / 4;
                         if (getPrevX() > getDownX()) {
-                            if (getPrevX() - getDownX() > totalWidth) {
+                            if (getPrevX() - getDownX() > swipeThreshold) {
                                 setSwipedRight(true);
                             }
                         } else {
-                            if (getDownX() - getPrevX() > totalWidth) {
+                            if (getDownX() - getPrevX() > swipeThreshold) {
                                 setSwipedLeft(true);
                             }
                         }
@@ -417,7 +417,7 @@ public class CardGroupView extends RelativeLayout {
                         if (getHeadListener() == null) {
                             return true;
                         }
-                        if (getCardType() == FOLLOWED_CARD) {
+                        if (getCardType() == MAIN_CARD) {
                             // Downward travel calls onHeadSwipeRight and shows the heads; upward
                             // travel hides them. Zero travel changes neither but still refreshes
                             // the heads.
@@ -459,7 +459,7 @@ public class CardGroupView extends RelativeLayout {
     }
 
     public int prevY;
-    private static final int FOLLOWED_CARD = 1;
+    private static final int MAIN_CARD = 1;
 
     private int getCardType() {
         return cardType;
@@ -489,7 +489,7 @@ public class CardGroupView extends RelativeLayout {
     }
 
     private void captureInitialLayout() {
-        getLayout();
+        saveInitialBounds();
     }
 
     private LikeOrDeleteListener getLikeOrDeleteListener() {
@@ -500,7 +500,7 @@ public class CardGroupView extends RelativeLayout {
      * Bounds captured on every touch down serve as the reset target and size the swipe-out
      * targets.
      */
-    private void getLayout() {
+    private void saveInitialBounds() {
         initialLeft = cardViews.get(0).getLeft();
         initialTop = cardViews.get(0).getTop();
         initialRight = cardViews.get(0).getRight();
@@ -607,17 +607,17 @@ public class CardGroupView extends RelativeLayout {
 
 
     public final void animateSwipeLeft() {
-        int furtherRight = -initialRight;
+        int targetLeft = -initialRight;
         // Ends with the right edge at x 0 and the left edge at -initialRight, just off the left
         // side.
-        Bounds to = new Bounds(furtherRight, initialTop, 0, initialBottom);
+        Bounds to = new Bounds(targetLeft, initialTop, 0, initialBottom);
         animateBounds(new Bounds(cardViews.get(0).getLeft(), cardViews.get(0).getTop(), cardViews.get(0).getRight(), cardViews.get(0).getBottom()), to);
     }
 
     public final void animateSwipeRight() {
-        int furetherRight = DensityUtil.getDisplayMetrics(context).widthPixels;
+        int targetLeft = DensityUtil.getDisplayMetrics(context).widthPixels;
         // Starts at the screen's right edge and keeps the width captured on touch down.
-        Bounds to = new Bounds(furetherRight, initialTop, furetherRight + (initialRight - initialLeft), initialBottom);
+        Bounds to = new Bounds(targetLeft, initialTop, targetLeft + (initialRight - initialLeft), initialBottom);
         animateBounds(new Bounds(cardViews.get(0).getLeft(), cardViews.get(0).getTop(), cardViews.get(0).getRight(), cardViews.get(0).getBottom()), to);
     }
 
