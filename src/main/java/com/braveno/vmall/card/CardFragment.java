@@ -619,12 +619,12 @@ public class CardFragment
 				}
 			}
 
-			@Override public void onDelete() {
+			@Override public void onDoubleTap() {
 				requestSubscribe(false);
 			}
 
 			@Override
-			public void onLike() {
+			public void onTap() {
 				if (pushList.size() > 0) {
 					X5WebActivity.launch(getActivity(),
 							UriUtils.getURL(pushList.get(0).getDetailUri()), true);
@@ -649,12 +649,12 @@ public class CardFragment
 
 		mCardGroupView.setHeadListener(new CardGroupView.HeadListener() {
 			@Override
-			public void onHeadSwipeLeft(View view) {
+			public void onHeadSwipeUp(View view) {
 				mLLHead.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onHeadSwipeRight(View view) {
+			public void onHeadSwipeDown(View view) {
 				mLLHead.setVisibility(View.VISIBLE);
 			}
 		});
@@ -906,7 +906,7 @@ public class CardFragment
 	}
 
 	/**
-	 * With the subscribe flag at 1, a tap sends 4 and a drag-delete sends nothing. With any other
+	 * With the subscribe flag at 1, a tap sends 4 and a double tap sends nothing. With any other
 	 * flag, both send 3. The icons and the flag change only once onOperationSaved reports the
 	 * result.
 	 */

@@ -53,9 +53,9 @@ public class CardGroupView extends RelativeLayout {
     }
 
     public static interface LikeOrDeleteListener {
-        void onLike();
+        void onTap();
 
-        void onDelete();
+        void onDoubleTap();
 
         void onLastCard();
 
@@ -69,9 +69,9 @@ public class CardGroupView extends RelativeLayout {
     }
 
     public static interface HeadListener {
-        void onHeadSwipeRight(View view);
+        void onHeadSwipeDown(View view);
 
-        void onHeadSwipeLeft(View view);
+        void onHeadSwipeUp(View view);
     }
 
     public int loadSize = 2;
@@ -108,15 +108,15 @@ public class CardGroupView extends RelativeLayout {
                     handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
                     break;
                 // Runs 500 ms after every touch down. For example, two downs 300 ms apart make
-                // tapCount 2 when the first message runs, so onDelete fires and the count resets.
+                // tapCount 2 when the first message runs, so onDoubleTap fires and the count resets.
                 // The second message then sees 0 and does nothing. Any movement since the down
                 // cancels both actions.
                 case 2:
                     if (absValue(getOffsetY()) == 0 && absValue(getOffsetX()) == 0 && getDownX() == getPrevX()) {
                         if (getTapCount() == 1) {
-                            getLikeOrDeleteListener().onLike();
+                            getLikeOrDeleteListener().onTap();
                         } else if (getTapCount() == 2) {
-                            getLikeOrDeleteListener().onDelete();
+                            getLikeOrDeleteListener().onDoubleTap();
                         }
                     }
                     setTapCount(0);
@@ -418,14 +418,14 @@ public class CardGroupView extends RelativeLayout {
                             return true;
                         }
                         if (getCardType() == MAIN_CARD) {
-                            // Downward travel calls onHeadSwipeRight and shows the heads; upward
+                            // Downward travel calls onHeadSwipeDown and shows the heads; upward
                             // travel hides them. Zero travel changes neither but still refreshes
                             // the heads.
                             if (getOffsetY() > 0) {
-                                getHeadListener().onHeadSwipeRight(v);
+                                getHeadListener().onHeadSwipeDown(v);
                                 setShowHead(true);
                             } else if (getOffsetY() < 0) {
-                                getHeadListener().onHeadSwipeLeft(v);
+                                getHeadListener().onHeadSwipeUp(v);
                                 setShowHead(false);
                             }
                             refreshHeadViews();
