@@ -36,7 +36,7 @@ public class HeadNameAdapter extends RecyclerView.Adapter<HeadNameAdapter.ViewHo
     /**
      * When true, the highlight colour applies to every row, not only the selected one.
      */
-    public boolean highlightSelected;
+    public boolean highlightAll;
 
     public HeadNameAdapter(Context context, List<CategoryModel> items) {
         this.inflater = LayoutInflater.from(context);
@@ -56,7 +56,7 @@ public class HeadNameAdapter extends RecyclerView.Adapter<HeadNameAdapter.ViewHo
 
         // INVISIBLE keeps the indicator's space, so a row keeps its height when selection moves.
         holder.indicatorView.setVisibility(items.get(position).isCheck() ? View.VISIBLE : View.INVISIBLE);
-        if (highlightSelected) {
+        if (highlightAll) {
             holder.textView.setTextColor(context.getResources().getColor(R.color.common_F8CC1E));
         } else {
             holder.textView.setTextColor(context.getResources().getColor(R.color.common_343434));
