@@ -792,7 +792,7 @@ public class CardFragment
 			mEarnShare.setVisibility(View.VISIBLE);
 			appendPushes(response.getRows());
 
-			if (response.getRows().size() == response.getTotal() && cardType != 3) {
+			if (response.getRows().size() == response.getTotal() && cardType != CARD_TYPE_SINGLE) {
 				mCardGroupView.showLoadStatus(false);
 			}
 		}
