@@ -357,12 +357,11 @@ public class CardFragment
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String url = uri;
 				URL myFileUrl = null;
 				Bitmap bitmap = null;
 				HttpURLConnection conn = null;
 				try {
-					myFileUrl = new URL(url);
+					myFileUrl = new URL(uri);
 					conn = (HttpURLConnection) myFileUrl.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
