@@ -39,11 +39,11 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<BooleanResponse> hasUnReadMyMsgResponseResponse) {
+                    public void onNext(Response<BooleanResponse> hasUnReadMyMsgResponse) {
                         // Null bodies and result codes other than 1 leave the view untouched.
-                        if (hasUnReadMyMsgResponseResponse.body() == null) return;
-                        if (hasUnReadMyMsgResponseResponse.body().getResultCode() == 1) {
-                            getView().showHasUnreadMessage(messageType, hasUnReadMyMsgResponseResponse.body().isData());
+                        if (hasUnReadMyMsgResponse.body() == null) return;
+                        if (hasUnReadMyMsgResponse.body().getResultCode() == 1) {
+                            getView().showHasUnreadMessage(messageType, hasUnReadMyMsgResponse.body().isData());
                         }
                     }
 
@@ -56,7 +56,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                 });
     }
 
-    public void updateCurrentType(final int messageType) {
+    public void markMessagesRead(final int messageType) {
         JsonObject body = new JsonObject();
         body.addProperty("msgType", messageType);
         body.addProperty("userId", SpHelper.getInstance().getString(Constant.KEY_USER_ID, ""));
@@ -70,7 +70,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Response<BaseResponse> readMyMsgResponseResponse) {
+                    public void onNext(Response<BaseResponse> readMyMsgResponse) {
                         // Runs for any delivered response, including a null body, an error status
                         // or a non-1 code. Only a transport error skips it.
                         getView().onMessagesRead();

@@ -357,12 +357,11 @@ public class CardFragment
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String url = uri;
 				URL myFileUrl = null;
 				Bitmap bitmap = null;
 				HttpURLConnection conn = null;
 				try {
-					myFileUrl = new URL(url);
+					myFileUrl = new URL(uri);
 					conn = (HttpURLConnection) myFileUrl.openConnection();
 					conn.setDoInput(true);
 					conn.connect();
@@ -604,11 +603,11 @@ public class CardFragment
 
 		mCardGroupView.setLikeOrDeleteListener(new CardGroupView.LikeOrDeleteListener() {
 			@Override
-			public void onDragProgress(View root, boolean isLike, float progress) {
+			public void onDragProgress(View root, boolean swipedLeft, float progress) {
 				//左右图标的透明度
 				ImageView like = root.findViewById(R.id.txtLike);
 				ImageView delete = root.findViewById(R.id.txtDelete);
-				if (isLike) {
+				if (swipedLeft) {
 					like.setVisibility(View.VISIBLE);
 					delete.setVisibility(View.INVISIBLE);
 					like.setAlpha(progress);
@@ -619,12 +618,12 @@ public class CardFragment
 				}
 			}
 
-			@Override public void onDelete() {
+			@Override public void onDoubleTap() {
 				requestSubscribe(false);
 			}
 
 			@Override
-			public void onLike() {
+			public void onTap() {
 				if (pushList.size() > 0) {
 					X5WebActivity.launch(getActivity(),
 							UriUtils.getURL(pushList.get(0).getDetailUri()), true);
@@ -649,12 +648,12 @@ public class CardFragment
 
 		mCardGroupView.setHeadListener(new CardGroupView.HeadListener() {
 			@Override
-			public void onHeadSwipeLeft(View view) {
+			public void onHeadSwipeUp(View view) {
 				mLLHead.setVisibility(View.GONE);
 			}
 
 			@Override
-			public void onHeadSwipeRight(View view) {
+			public void onHeadSwipeDown(View view) {
 				mLLHead.setVisibility(View.VISIBLE);
 			}
 		});
@@ -792,15 +791,15 @@ public class CardFragment
 			mEarnShare.setVisibility(View.VISIBLE);
 			appendPushes(response.getRows());
 
-			if (response.getRows().size() == response.getTotal() && cardType != 3) {
+			if (response.getRows().size() == response.getTotal() && cardType != CARD_TYPE_SINGLE) {
 				mCardGroupView.showLoadStatus(false);
 			}
 		}
 	}
 
 	@Override
-	public void showHasUnread(boolean messages) {
-		if (messages) {
+	public void showHasUnread(boolean hasUnread) {
+		if (hasUnread) {
 			mLLSmallRed.setVisibility(View.VISIBLE);
 		} else {
 			mLLSmallRed.setVisibility(View.GONE);
@@ -851,7 +850,7 @@ public class CardFragment
 					new ShareSuccessDialog(getActivity(), new ScreenShoot.SaveListener() {
 						@Override
 						public void onSuccess() {
-							presenter.returnPlate2();
+							presenter.returnPlate();
 							presenter.shareToWechat();
 						}
 
@@ -906,7 +905,7 @@ public class CardFragment
 	}
 
 	/**
-	 * With the subscribe flag at 1, a tap sends 4 and a drag-delete sends nothing. With any other
+	 * With the subscribe flag at 1, a tap sends 4 and a double tap sends nothing. With any other
 	 * flag, both send 3. The icons and the flag change only once onOperationSaved reports the
 	 * result.
 	 */

@@ -53,9 +53,9 @@ public class CardGroupView extends RelativeLayout {
     }
 
     public static interface LikeOrDeleteListener {
-        void onLike();
+        void onTap();
 
-        void onDelete();
+        void onDoubleTap();
 
         void onLastCard();
 
@@ -69,9 +69,9 @@ public class CardGroupView extends RelativeLayout {
     }
 
     public static interface HeadListener {
-        void onHeadSwipeRight(View view);
+        void onHeadSwipeDown(View view);
 
-        void onHeadSwipeLeft(View view);
+        void onHeadSwipeUp(View view);
     }
 
     public int loadSize = 2;
@@ -108,15 +108,15 @@ public class CardGroupView extends RelativeLayout {
                     handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
                     break;
                 // Runs 500 ms after every touch down. For example, two downs 300 ms apart make
-                // tapCount 2 when the first message runs, so onDelete fires and the count resets.
+                // tapCount 2 when the first message runs, so onDoubleTap fires and the count resets.
                 // The second message then sees 0 and does nothing. Any movement since the down
                 // cancels both actions.
                 case 2:
                     if (absValue(getOffsetY()) == 0 && absValue(getOffsetX()) == 0 && getDownX() == getPrevX()) {
                         if (getTapCount() == 1) {
-                            getLikeOrDeleteListener().onLike();
+                            getLikeOrDeleteListener().onTap();
                         } else if (getTapCount() == 2) {
-                            getLikeOrDeleteListener().onDelete();
+                            getLikeOrDeleteListener().onDoubleTap();
                         }
                     }
                     setTapCount(0);
@@ -194,7 +194,7 @@ public class CardGroupView extends RelativeLayout {
                 // is re-enabled only in onAnimationEnd.
                 setTouchEnabled(false);
                 Bounds value = (Bounds) animation.getAnimatedValue();
-                cardViews.get(0).layout(value.getLeft2(), value.getTop2(), value.getRight2(), value.getBottom2());
+                cardViews.get(0).layout(value.getLeft(), value.getTop(), value.getRight(), value.getBottom());
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -268,37 +268,37 @@ public class CardGroupView extends RelativeLayout {
             Bounds endBounds = (Bounds) endValue;
             // Linear interpolation truncated to int. Moving left from 0 to -1000, fraction 0.25
             // gives -250.
-            int left = (int) (startBounds.getLeft2() + (endBounds.getLeft2() - startBounds.getLeft2()) * fraction);
-            int top = (int) (startBounds.getTop2() + (endBounds.getTop2() - startBounds.getTop2()) * fraction);
-            int right = (int) (startBounds.getRight2() + (endBounds.getRight2() - startBounds.getRight2()) * fraction);
-            int bottom = (int) (startBounds.getBottom2() + (endBounds.getBottom2() - startBounds.getBottom2()) * fraction);
+            int left = (int) (startBounds.getLeft() + (endBounds.getLeft() - startBounds.getLeft()) * fraction);
+            int top = (int) (startBounds.getTop() + (endBounds.getTop() - startBounds.getTop()) * fraction);
+            int right = (int) (startBounds.getRight() + (endBounds.getRight() - startBounds.getRight()) * fraction);
+            int bottom = (int) (startBounds.getBottom() + (endBounds.getBottom() - startBounds.getBottom()) * fraction);
             return new Bounds(left, top, right, bottom);
         }
     }
 
     public class Bounds {
-        public Bounds(int left2, int top2, int right2, int bottom2) {
-            left = left2;
-            top = top2;
-            right = right2;
-            bottom = bottom2;
+        public Bounds(int left, int top, int right, int bottom) {
+            this.left = left;
+            this.top = top;
+            this.right = right;
+            this.bottom = bottom;
         }
 
         public int left;
 
-        public int getLeft2() {
+        public int getLeft() {
             return left;
         }
 
-        public int getTop2() {
+        public int getTop() {
             return top;
         }
 
-        public int getRight2() {
+        public int getRight() {
             return right;
         }
 
-        public int getBottom2() {
+        public int getBottom() {
             return bottom;
         }
 
@@ -401,13 +401,13 @@ public class CardGroupView extends RelativeLayout {
                         // A swipe counts only past a quarter of the screen width. On a 1080 px
                         // wide display the finger must move more than 270 px, otherwise the card
                         // animates back.
-                        int totalWidth = DensityUtil.getDisplayMetrics(getHostContext()).widthPixels / 4;
+                        int swipeThreshold = DensityUtil.getDisplayMetrics(getHostContext()).widthPixels / 4;
                         if (getPrevX() > getDownX()) {
-                            if (getPrevX() - getDownX() > totalWidth) {
+                            if (getPrevX() - getDownX() > swipeThreshold) {
                                 setSwipedRight(true);
                             }
                         } else {
-                            if (getDownX() - getPrevX() > totalWidth) {
+                            if (getDownX() - getPrevX() > swipeThreshold) {
                                 setSwipedLeft(true);
                             }
                         }
@@ -417,15 +417,15 @@ public class CardGroupView extends RelativeLayout {
                         if (getHeadListener() == null) {
                             return true;
                         }
-                        if (getCardType() == FOLLOWED_CARD) {
-                            // Downward travel calls onHeadSwipeRight and shows the heads; upward
+                        if (getCardType() == MAIN_CARD) {
+                            // Downward travel calls onHeadSwipeDown and shows the heads; upward
                             // travel hides them. Zero travel changes neither but still refreshes
                             // the heads.
                             if (getOffsetY() > 0) {
-                                getHeadListener().onHeadSwipeRight(v);
+                                getHeadListener().onHeadSwipeDown(v);
                                 setShowHead(true);
                             } else if (getOffsetY() < 0) {
-                                getHeadListener().onHeadSwipeLeft(v);
+                                getHeadListener().onHeadSwipeUp(v);
                                 setShowHead(false);
                             }
                             refreshHeadViews();
@@ -459,7 +459,7 @@ public class CardGroupView extends RelativeLayout {
     }
 
     public int prevY;
-    private static final int FOLLOWED_CARD = 1;
+    private static final int MAIN_CARD = 1;
 
     private int getCardType() {
         return cardType;
@@ -489,7 +489,7 @@ public class CardGroupView extends RelativeLayout {
     }
 
     private void captureInitialLayout() {
-        getLayout();
+        saveInitialBounds();
     }
 
     private LikeOrDeleteListener getLikeOrDeleteListener() {
@@ -500,7 +500,7 @@ public class CardGroupView extends RelativeLayout {
      * Bounds captured on every touch down serve as the reset target and size the swipe-out
      * targets.
      */
-    private void getLayout() {
+    private void saveInitialBounds() {
         initialLeft = cardViews.get(0).getLeft();
         initialTop = cardViews.get(0).getTop();
         initialRight = cardViews.get(0).getRight();
@@ -607,17 +607,17 @@ public class CardGroupView extends RelativeLayout {
 
 
     public final void animateSwipeLeft() {
-        int furtherRight = -initialRight;
+        int targetLeft = -initialRight;
         // Ends with the right edge at x 0 and the left edge at -initialRight, just off the left
         // side.
-        Bounds to = new Bounds(furtherRight, initialTop, 0, initialBottom);
+        Bounds to = new Bounds(targetLeft, initialTop, 0, initialBottom);
         animateBounds(new Bounds(cardViews.get(0).getLeft(), cardViews.get(0).getTop(), cardViews.get(0).getRight(), cardViews.get(0).getBottom()), to);
     }
 
     public final void animateSwipeRight() {
-        int furetherRight = DensityUtil.getDisplayMetrics(context).widthPixels;
+        int targetLeft = DensityUtil.getDisplayMetrics(context).widthPixels;
         // Starts at the screen's right edge and keeps the width captured on touch down.
-        Bounds to = new Bounds(furetherRight, initialTop, furetherRight + (initialRight - initialLeft), initialBottom);
+        Bounds to = new Bounds(targetLeft, initialTop, targetLeft + (initialRight - initialLeft), initialBottom);
         animateBounds(new Bounds(cardViews.get(0).getLeft(), cardViews.get(0).getTop(), cardViews.get(0).getRight(), cardViews.get(0).getBottom()), to);
     }
 

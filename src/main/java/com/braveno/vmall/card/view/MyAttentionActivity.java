@@ -52,7 +52,7 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
      * Becomes true when the card fragment calls onOpen. From then on the attention tab always
      * takes its styling from updateAttentionTab.
      */
-    public boolean loggedIn;
+    public boolean favoritesEmpty;
 
     @BindView(R.id.wv_like)
     public WebView likeWebView;
@@ -104,8 +104,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     public void initData() {
         super.initData();
         presenter.queryUnreadState(1);
-        // Starts at type 0. Only the like tab changes it, to 1.
-        presenter.updateCurrentType(0);
+        // Marks type 0 messages read. Only the like tab marks type 1.
+        presenter.markMessagesRead(0);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
             public void onOpen() {
                 // The flag is set before restyling, so a later return to the attention tab keeps
                 // this styling.
-                loggedIn = true;
+                favoritesEmpty = true;
                 updateAttentionTab();
             }
 
@@ -199,7 +199,7 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
                 lineUnlike.setVisibility(View.GONE);
                 // With the card open, the attention styling is reused and the code returns early,
                 // skipping the styling below.
-                if (loggedIn){
+                if (favoritesEmpty){
                     updateAttentionTab();
                     return;
                 }
@@ -235,9 +235,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
                 tvAttention.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvUnlike.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 tvTitle.setTextColor(getResources().getColor(R.color.wmallPreciseMarketingTxtColor));
-                // Switches the presenter to type 1. The attention and unlike tabs leave the type
-                // as it is.
-                presenter.updateCurrentType(1);
+                // Marks type 1 messages read. The attention and unlike tabs mark none.
+                presenter.markMessagesRead(1);
                 likeWebView.reload();
 
                 break;
@@ -253,8 +252,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
        // the WebView load the URL itself.
        likeWebView.setWebViewClient(new WebViewClient(){
            @Override
-           public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-               VmallWebViewUtils.loadWebView(MyAttentionActivity.this,likeWebView,s);
+           public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+               VmallWebViewUtils.loadWebView(MyAttentionActivity.this,likeWebView,url);
                return false;
            }
        });
@@ -278,8 +277,8 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
         unlikeUrl = Constant.H5_HOST + "userPreciseDelivery/myLike?currentType=2&token=" + SpHelper.getInstance().getToken();
         unlikeWebView.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                VmallWebViewUtils.loadWebView(MyAttentionActivity.this,unlikeWebView,s);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                VmallWebViewUtils.loadWebView(MyAttentionActivity.this,unlikeWebView,url);
                 return false;
             }
         });
@@ -290,10 +289,10 @@ public class MyAttentionActivity extends BaseMVPActivity<MessagePresenter> imple
     }
 
     @Override
-    public void showHasUnreadMessage(int unreadCount, boolean needClear) {
-        switch (unreadCount) {
+    public void showHasUnreadMessage(int messageType, boolean hasUnread) {
+        switch (messageType) {
             case 1:
-                if (needClear) {
+                if (hasUnread) {
                     llRedLike.setVisibility(View.VISIBLE);
                 } else {
                     llRedLike.setVisibility(View.GONE);
