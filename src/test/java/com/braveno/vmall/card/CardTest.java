@@ -150,7 +150,7 @@ public class CardTest {
         // Right swipe past a quarter of the width: liked, next card in front.
         drag(card.pushViews.get(0), 200, 0);
         waitFor(() -> card.pushList.get(0).getPushActivityCode().equals("P002"));
-        assertTrue(post("mall/v3.1/mini/pushActivity/listCurrentPushActivityViewRecord",
+        waitFor(() -> post("mall/v3.1/mini/pushActivity/listCurrentPushActivityViewRecord",
                 "{\"page\":1,\"rows\":20,\"pushActivityCode\":\"P001\"}").contains("\"operateType\":\"1\""));
 
         // A tap opens the activity page; a double tap follows the merchant.
